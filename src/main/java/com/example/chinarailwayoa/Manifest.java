@@ -1,0 +1,7 @@
+package com.example.chinarailwayoa;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String lmpush = "com.android.permission.lmpush";
+    }
+}

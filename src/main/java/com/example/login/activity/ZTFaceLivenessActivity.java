@@ -1,0 +1,99 @@
+package com.example.login.activity;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.baidu.idl.face.platform.FaceSDKManager;
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
+import com.example.common.utils.Config;
+import com.example.common.utils.ToaUtils;
+import com.example.login.component.ComponentManager;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+@Route(path = "/login/ZTFaceLivenessActivity")
+public class ZTFaceLivenessActivity extends FaceLivenessActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentManager.getAppComponent(this).inject(this);
+        // Here the camera permission is requested before the face SDK is initialized with the
+        // license from Config.
+        requestPermissions(99, Manifest.permission.CAMERA);
+        initLib();
+    }
+
+
+    private void initLib() {
+        FaceSDKManager.getInstance().initialize(this, Config.licenseID, Config.licenseFileName);
+    }
+
+    /**
+     * Takes a single permission. Null or empty names are ignored, and below API 23 nothing is
+     * requested.
+     */
+    public void requestPermissions(int requestCode, String perm) {
+        if (perm == null || perm.length() <= 0) {
+            return;
+        }
+        try {
+            //  6.0动态权限申请
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (checkSelfPermission(perm)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{perm}, requestCode);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @TargetApi(23)
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, @NotNull int[] grantResults) {
+        // denied stays 0 unless some returned permission was granted. An empty result also counts
+        // as refused.
+        int denied = 0;
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                // 用户同意使用权限
+                denied = 1;
+                break;
+            }
+        }
+        // Re-requests with code 99, so the prompt returns after each refusal.
+        if (denied == 0) {
+            // 用户拒绝使用权限
+            requestPermissions(99, Manifest.permission.CAMERA);
+        }
+    }
+
+    @Override
+    public void onLivenessCompletion(FaceStatusEnum status, String message,
+                                     HashMap<String, String> base64ImageCacheMap) {
+        super.onLivenessCompletion(status, message, base64ImageCacheMap);
+        // Only shows a toast. No outcome sets a result or finishes, so this activity stays open
+        // after completion or timeout.
+        if (status == FaceStatusEnum.OK && mIsCompletion) {
+            ToaUtils.show(this,"检测成功");
+        } else if (status == FaceStatusEnum.Error_DetectTimeout
+                || status == FaceStatusEnum.Error_LivenessTimeout
+                || status == FaceStatusEnum.Error_Timeout) {
+            ToaUtils.show(this,"采集超时");
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.main.fragment.dangerous;
+
+import com.example.main.viewModule.MainViewModule;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets mMainViewModule on TitleCode71112Fragment from a Provider. The field must stay non-private,
+ * because injectMMainViewModule assigns it directly.
+ */
+public final class TitleCode71112Fragment_MembersInjector implements MembersInjector<TitleCode71112Fragment> {
+  private final Provider<MainViewModule> mMainViewModuleProvider;
+
+  public TitleCode71112Fragment_MembersInjector(Provider<MainViewModule> mMainViewModuleProvider) {
+    this.mMainViewModuleProvider = mMainViewModuleProvider;
+  }
+
+  public static MembersInjector<TitleCode71112Fragment> create(
+      Provider<MainViewModule> mMainViewModuleProvider) {
+    return new TitleCode71112Fragment_MembersInjector(mMainViewModuleProvider);
+  }
+
+  @Override
+  public void injectMembers(TitleCode71112Fragment instance) {
+    // get is called on every injection, so each fragment receives whatever instance the Provider
+    // hands out.
+    injectMMainViewModule(instance, mMainViewModuleProvider.get());
+  }
+
+  public static void injectMMainViewModule(TitleCode71112Fragment instance,
+      MainViewModule mMainViewModule) {
+    instance.mMainViewModule = mMainViewModule;
+  }
+}
