@@ -61,7 +61,9 @@ public class PhotoViewActivity extends BaseActivity {
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            ((TextView) findViewById(R.id.tv_title)).setText(bundle.getString("fileName"));
+            // A name given as "id|name" shows its name part.
+            String fileName = bundle.getString("fileName", "");
+            ((TextView) findViewById(R.id.tv_title)).setText(fileName.substring(fileName.indexOf("|") + 1));
             ImageDisplayUtils.displayImagePreview(mActivity, bundle.getString("fileId"), (ImageView) findViewById(R.id.iv_photo));
         }
     }
