@@ -84,9 +84,8 @@ public class ApproveTypeEntity implements Parcelable {
     }
 
     /**
-     * Same three fields and the same parcel rules as the outer type. The child list holds this
-     * type itself, so a tree of any depth can be built in memory, but children do not travel
-     * through a parcel either.
+     * Same three fields as the outer type, plus the child list, which travels through the parcel
+     * after them, so each picker level hands the whole subtree to the next.
      */
     public static class ApproveModeNodesBean implements Parcelable{
 
@@ -99,6 +98,7 @@ public class ApproveTypeEntity implements Parcelable {
             id = in.readString();
             approveTypeName = in.readString();
             parentId = in.readString();
+            approveModeNodes = in.createTypedArrayList(CREATOR);
         }
 
         public static final Creator<ApproveModeNodesBean> CREATOR = new Creator<ApproveModeNodesBean>() {
@@ -155,6 +155,7 @@ public class ApproveTypeEntity implements Parcelable {
             dest.writeString(id);
             dest.writeString(approveTypeName);
             dest.writeString(parentId);
+            dest.writeTypedList(approveModeNodes);
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.example.main.entity;
+
+/**
+ * Body of POST labour/search. No screen sets a member of it.
+ */
+public class LabourSearchBean {
+}

@@ -1,0 +1,7 @@
+package com.example.main.entity;
+
+/**
+ * Answer of POST labour/search. No screen reads a member of it.
+ */
+public class LabourSearchEntity {
+}
