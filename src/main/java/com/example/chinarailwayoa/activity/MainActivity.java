@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity{
         }
         //软件刷新
         VersionManager.checkVersion(mContext,
-                "http://203.0.113.10:32140/api/app/checkapp/" + appCode,
+                System.getProperty("oa.server", "http://203.0.113.10:32140/") + "api/app/checkapp/" + appCode,
                 new UpdateDialogListener() {
 
                     @Override

@@ -93,6 +93,13 @@ public final class GlobalURL {
             default:
                 break;
         }
-
+        // oa.server (e.g. http://127.0.0.1:18080/) points every address at that server
+        String server = System.getProperty("oa.server");
+        if (server != null) {
+            SERVICE_URL_RETROFIT = server + "api/";
+            EDUCATION_SERVICE_URL_RETROFIT = server + "edu/api/";
+            SAFETY_SERVICE_URL_RETROFIT = server + "safety/#/";
+            H5_SERVICE_URL_RETROFIT = server + "edu/#/";
+        }
     }
 }
