@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 
 import com.example.common.R;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import io.reactivex.annotations.NonNull;
 
@@ -69,10 +69,10 @@ public class CustomRefreshHeadView extends LinearLayout implements RefreshHeader
         // Bottom gravity keeps the 50dp icons at the lower edge of the revealed area. The header
         // itself is at least 60dp tall.
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        addView(mProgressView, LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(50));
-        addView(mSuccessView, LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(50));
+        addView(mProgressView, LayoutParams.WRAP_CONTENT, SmartUtil.dp2px(50));
+        addView(mSuccessView, LayoutParams.WRAP_CONTENT, SmartUtil.dp2px(50));
 
-        setMinimumHeight(DensityUtil.dp2px(60));
+        setMinimumHeight(SmartUtil.dp2px(60));
     }
 
 
