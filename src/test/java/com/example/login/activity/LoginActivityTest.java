@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -26,8 +25,7 @@ import java.util.Arrays;
 public class LoginActivityTest extends AppTestBase {
 
     private LoginActivity login(String account, String password) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity activity = controller.get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_account_number)).setText(account);
         ((EditText) activity.findViewById(R.id.et_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
@@ -58,8 +56,11 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void rightPasswordStoresTheUserTheServerIssued() {
+        server.state().faceTokens.put("u2", "face-u2");
         LoginActivity activity = login("lisi", "123456");
         waitFor(activity::isFinishing);
+        // the face token comes from the education API once the user is stored
+        waitFor(() -> "face-u2".equals(DBUserUtils.getUser().getFaceToken()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(100, shadowOf(activity).getResultCode());
         User user = DBUserUtils.getUser();
@@ -75,5 +76,18 @@ public class LoginActivityTest extends AppTestBase {
         waitFor(second::isFinishing);
         assertEquals("u1", DBUserUtils.getUser().getUserId());
         assertEquals("0", DBUserUtils.queryByUserId("u2").get(0).getIs_login());
+    }
+
+    @Test
+    public void exitAndBackCloseEveryTrackedActivity() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        second.findViewById(R.id.btn_log_out).performClick();
+        assertTrue(first.isFinishing() && second.isFinishing());
+
+        first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        second.onBackPressed();
+        assertTrue(first.isFinishing() && second.isFinishing());
     }
 }
