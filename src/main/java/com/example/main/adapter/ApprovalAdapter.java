@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.common.greendao.database.DBUserUtils;
 import com.example.common.utils.SelectUtils;
 import com.example.common.view.MyTextWatcher;
@@ -61,12 +61,6 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
             DefinedContentBean definedContentBean = new DefinedContentBean(type, title, props,"");
             mContentBeanList.add(definedContentBean);
         }
-    }
-
-    @NonNull
-    @Override
-    public List<ApproveModeSearchEntity.ApproveModeBean> getData() {
-        return data;
     }
 
     //用以展示审标类型
@@ -123,7 +117,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                 break;
             case 2:
                  helper.setText(R.id.tv_title_name,item.getTitle() + "(单选):");
-                 LayoutInflater mInflater = LayoutInflater.from(mContext);
+                 LayoutInflater mInflater = LayoutInflater.from(getContext());
                  TagFlowLayout mFlowLayout = helper.getView(R.id.tf_flowlayout);
                  List<ApproveModeSearchEntity.ApproveModeBean.OptionsBean> options = item.getOptions();
                  mFlowLayout.setAdapter(new TagAdapter<ApproveModeSearchEntity.ApproveModeBean.OptionsBean>(options) {
@@ -144,7 +138,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                 break;
             case 3:
                 helper.setText(R.id.tv_title_name,item.getTitle() + "(多选):");
-                LayoutInflater mInflater1 = LayoutInflater.from(mContext);
+                LayoutInflater mInflater1 = LayoutInflater.from(getContext());
                 TagFlowLayout mFlowLayout1 = helper.getView(R.id.tf_flowlayout);
                 List<ApproveModeSearchEntity.ApproveModeBean.OptionsBean> options1 = item.getOptions();
                 mFlowLayout1.setAdapter(new TagAdapter<ApproveModeSearchEntity.ApproveModeBean.OptionsBean>(options1) {
@@ -173,10 +167,10 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                 helper.setText(R.id.tv_time, item.getTitle() + ":");
                 TextView mTvTimeContent = helper.getView(R.id.tv_time_content);
                 mTvTimeContent.setOnClickListener(v -> {
-                    if (mContext instanceof OrdinaryOrDangerOpratActivity) {
-                        KeyboardUtils.hideSoftInput((OrdinaryOrDangerOpratActivity) mContext);
+                    if (getContext() instanceof OrdinaryOrDangerOpratActivity) {
+                        KeyboardUtils.hideSoftInput((OrdinaryOrDangerOpratActivity) getContext());
                     }
-                    SelectUtils.selectYear(mTvTimeContent, mContext, "选择日期");
+                    SelectUtils.selectYear(mTvTimeContent, getContext(), "选择日期");
                     mTvTimeContent.addTextChangedListener(new MyTextWatcher() {
                         @Override
                         public void afterTextChanged(Editable editable) {
@@ -250,7 +244,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                             } else {
                                 getBtnAddFile().setText("添加文件(" + getFileList().size() + ")");
                             }
-                            baseQuickAdapter.setNewData(baseQuickAdapter.getData());
+                            baseQuickAdapter.setList(baseQuickAdapter.getData());
                         }
                     });
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.common.arouter.ArouterPathManager;
 import com.example.common.utils.SaveFileUtils;
 import com.example.main.R;
@@ -152,7 +152,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                         if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "jpge".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName()))) {
                             helper.getView(R.id.tv_item_add_file).setVisibility(View.GONE);
                             helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
-                            ImageDisplayUtils.displayImage((Activity) mContext, item.getFileId(), helper.getView(R.id.iv_item_img));
+                            ImageDisplayUtils.displayImage((Activity) getContext(), item.getFileId(), helper.getView(R.id.iv_item_img));
 
                         } else {
                             helper.getView(R.id.tv_item_add_file).setVisibility(View.VISIBLE);
@@ -193,14 +193,14 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                 }
                 String name = TextUtils.isEmpty(item.getTitle()) ? "--" : item.getTitle();
                 helper.setText(R.id.tv_name, name);
-                if (!TextUtils.isEmpty(item.getUserId()) && mContext instanceof ApprovalInfoActivity) {
-                    ((ApprovalInfoActivity) mContext).getUserInfo(helper.getView(R.id.iv_img_name), item.getUserId(), false);
+                if (!TextUtils.isEmpty(item.getUserId()) && getContext() instanceof ApprovalInfoActivity) {
+                    ((ApprovalInfoActivity) getContext()).getUserInfo(helper.getView(R.id.iv_img_name), item.getUserId(), false);
                 }
                 helper.getView(R.id.iv_img_name).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!TextUtils.isEmpty(item.getUserId()) && mContext instanceof ApprovalInfoActivity) {
-                            ((ApprovalInfoActivity) mContext).getUserInfo(helper.getView(R.id.iv_img_name), item.getUserId(), true);
+                        if (!TextUtils.isEmpty(item.getUserId()) && getContext() instanceof ApprovalInfoActivity) {
+                            ((ApprovalInfoActivity) getContext()).getUserInfo(helper.getView(R.id.iv_img_name), item.getUserId(), true);
                         }
                     }
                 });

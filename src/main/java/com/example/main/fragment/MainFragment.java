@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.common.arouter.ArouterPathManager;
 import com.example.common.base.BaseFragment;
 import com.example.common.error.CatchExceptionUtils;
@@ -401,7 +401,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         banner.setIndicatorGravity(1);
         // Sizes are converted from dp to pixels so the indicator looks the same across screen
         // densities.
-        banner.setIndicatorSpace(BannerUtils.dp2px(8));
+        banner.setIndicatorSpace((int) BannerUtils.dp2px(8));
         banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(25)));
         banner.setIndicatorWidth((int) BannerUtils.dp2px(10), (int) BannerUtils.dp2px(10));
     }

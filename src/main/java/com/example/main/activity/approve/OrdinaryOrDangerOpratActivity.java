@@ -312,7 +312,7 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
                     if (approvalAdapter.getBtnAddFile() != null) {
                         approvalAdapter.getBtnAddFile().setText("添加文件(" + approvalAdapter.getFileList().size() + ")");
                     }
-                    approvalAdapter.baseQuickAdapter.setNewData(approvalAdapter.getFileList());
+                    approvalAdapter.baseQuickAdapter.setList(approvalAdapter.getFileList());
                 }
             }
         }
