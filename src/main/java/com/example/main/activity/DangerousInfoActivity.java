@@ -434,7 +434,7 @@ public class DangerousInfoActivity extends BaseActivity {
 
     public BaseQuickAdapter<String, BaseViewHolder> imgAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_apply_file_preview) {
         @Override
-        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
+        protected void convert(com.chad.library.adapter.base.viewholder.BaseViewHolder helper, String item) {
             // Only the exact lowercase suffixes listed are shown as thumbnails, so "JPG" falls
             // into the file branch. Everything else is shown as its name and opens in
             // OpenFileWebViewActivity.
