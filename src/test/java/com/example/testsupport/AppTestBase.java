@@ -3,14 +3,31 @@ package com.example.testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.login.R;
+import com.example.login.activity.LoginActivity;
 import com.example.oaserver.OaServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,5 +68,67 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Starts the app as the launcher does; on a fresh start its home screen opens login for 200. */
+    protected static ActivityController<MainActivity> startApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> true);
+        return main;
+    }
+
+    /** Logs in on the login screen that the home screen opened, and hands its result back. */
+    protected static void login(ActivityController<MainActivity> main, String account, String password) {
+        ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
+        assertTrue("login was not opened for 200", request != null && request.requestCode == 200);
+        main.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_account_number)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(main.get()).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
+        main.resume();
+        waitFor(() -> !homeCells(main.get()).isEmpty());
+    }
+
+    /** The home grid's cells as the user sees them: label of each visible cell, in order. */
+    protected static List<String> homeCells(Activity main) {
+        RecyclerView grid = main.findViewById(com.example.main.R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.getVisibility() == View.VISIBLE) {
+                labels.add(((TextView) cell.findViewById(com.example.main.R.id.tv_home_item_content)).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** Taps a home grid cell by its label. */
+    protected static void tapCell(Activity main, String label) {
+        homeCells(main);
+        RecyclerView grid = main.findViewById(com.example.main.R.id.recyclerView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (label.contentEquals(((TextView) cell.findViewById(com.example.main.R.id.tv_home_item_content)).getText())) {
+                cell.findViewById(com.example.main.R.id.ll_home_item).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + label);
+    }
+
+    /** Opens the activity that the app asked the system to start last, as the system would. */
+    protected static <T extends Activity> ActivityController<T> openStarted(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("nothing was started", intent != null);
+        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        waitFor(() -> true);
+        return controller;
     }
 }
