@@ -301,7 +301,7 @@ public class EducationTrainWebActivity extends BaseActivity {
                 PublicResponseErrorEntity errorEntity = gson.fromJson(errorStr, PublicResponseErrorEntity.class);
                 if ("Unauthorized".equals(errorEntity.getMessage())) {
                     ToaUtils.show(mActivity, "登录过期，请重新登录");
-                    ArouterPathManager.startActivity("/main/EducationTrainWebActivity");
+                    ArouterPathManager.startActivity("/main/EducationTrainWebActivity", getIntent().getExtras());
                     mActivity.finish();
                 } else {
                     ToaUtils.show(mContext, errorEntity.getMessage());
