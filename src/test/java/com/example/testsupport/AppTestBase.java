@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +125,10 @@ public abstract class AppTestBase {
 
     /** Opens the activity that the app asked the system to start last, as the system would. */
     protected static <T extends Activity> ActivityController<T> openStarted(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("nothing was started", intent != null);
-        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null
+                && type.getName().equals(app.peekNextStartedActivity().getComponent().getClassName()));
+        Intent intent = app.getNextStartedActivity();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         waitFor(() -> true);
         return controller;
