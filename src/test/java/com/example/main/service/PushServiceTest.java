@@ -1,0 +1,221 @@
+package com.example.main.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.common.utils.PublicConstantsUtils;
+import com.example.main.R;
+import com.example.main.activity.AnnouncementActivity;
+import com.example.main.activity.DangerousProcessActivity;
+import com.example.main.activity.DangerousPushActivity;
+import com.example.main.activity.organization.HomeOrganizationChildrenActivity;
+import com.example.main.activity.organization.OrganizationChildrenActivity;
+import com.example.testsupport.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Push notices: PushService polls every 3 s, PushMSGReceiver counts and notifies, resuming a
+ * screen clears its counter and sets the launcher badge; and the crash handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest extends AppTestBase {
+    private static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
+
+    @Test
+    public void noticesRaiseCountersNotifyAndResumingTheirScreenClearsTheBadge() {
+        // a fresh process starts with no unread notices
+        PublicConstantsUtils.MESSAGE_PUBILC_NUM = PublicConstantsUtils.MESSAGE_DANGER_NUM = 0;
+        PublicConstantsUtils.MESSAGE_RISKY_OR_LABOUR_NUM = PublicConstantsUtils.MESSAGE_PROJECT_NUM = 0;
+        Application app = RuntimeEnvironment.getApplication();
+        // a launcher that takes badge counts
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "launcher";
+        launcher.activityInfo.name = "launcher.Badges";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE), launcher);
+
+        ActivityController<MainActivity> main = startApp();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+        login(main, "lisi", "123456");
+
+        // lisi reports a hazard in 安监部, which he manages: it waits for him (DANGER) ...
+        reportHazard(main.get(), "安监部");
+        // ... and a notice is published (PUBLISH)
+        server.state().publishNotice("停电通知", "明日全天停电");
+
+        Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification first = poll(notifications, null);
+        assertEquals("DANGER", first.getChannelId());
+        assertEquals("隐患待接收", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(1, first.number);
+        assertEquals(DangerousProcessActivity.class.getName(),
+                shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Notification second = poll(notifications, first);
+        assertEquals("PUBLISH", second.getChannelId());
+        assertEquals("停电通知", second.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("明日全天停电", second.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, second.number);
+        assertEquals(1, PublicConstantsUtils.MESSAGE_DANGER_NUM);
+        assertEquals(1, PublicConstantsUtils.MESSAGE_PUBILC_NUM);
+        synchronized (server.state()) {
+            assertTrue(server.state().noticeQueues.get("u2").isEmpty());
+        }
+
+        // the tap opens the notices; resuming them clears their counter, the hazard stays unread
+        Intent tap = shadowOf(second.contentIntent).getSavedIntent();
+        assertEquals(AnnouncementActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(AnnouncementActivity.class, tap).setup();
+        assertEquals(0, PublicConstantsUtils.MESSAGE_PUBILC_NUM);
+        assertEquals(1, PublicConstantsUtils.MESSAGE_DANGER_NUM);
+        assertEquals(1, lastBadge(app));
+    }
+
+    @Test
+    public void crashReopensHomeToastsAndEndsTheProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler.getClass().getName().endsWith("BaseApplication$MyUnCaughtExceptionHandler"));
+        int[] exit = {-1};
+        // ends nothing: the exit the handler asks for is recorded and refused
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit refused");
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+            fail("the process should have ended");
+        } catch (SecurityException refused) {
+            assertEquals("exit refused", refused.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(1, exit[0]);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("抓到闪退", ShadowToast.getTextOfLatestToast());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** Lets the service's next 3 s tick run and waits for the notification it posts. */
+    private static Notification poll(NotificationManager notifications, Notification previous) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Notification[] shown = new Notification[1];
+        waitFor(() -> {
+            shown[0] = shadowOf(notifications).getNotification(32154);
+            return shown[0] != null && shown[0] != previous;
+        });
+        assertEquals(1, shadowOf(notifications).size());
+        return shown[0];
+    }
+
+    /** The count of the last badge update the launcher got. */
+    private static int lastBadge(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (BADGE.equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        throw new AssertionError("no badge update");
+    }
+
+    /** Reports a hazard from the home grid, in the given second-level department. */
+    private static void reportHazard(MainActivity main, String department) {
+        Application app = RuntimeEnvironment.getApplication();
+        tapCell(main, "隐患上报");
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && DangerousPushActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        DangerousPushActivity push = openStarted(DangerousPushActivity.class).get();
+
+        push.findViewById(R.id.tv_select_department).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(push).getNextStartedActivityForResult();
+        HomeOrganizationChildrenActivity company = Robolectric.buildActivity(HomeOrganizationChildrenActivity.class, pick.intent).setup().get();
+        waitFor(() -> ((TextView) company.findViewById(R.id.tv_organization_name)).length() > 0);
+        company.findViewById(R.id.tv_organization_name).performClick();
+        ShadowActivity.IntentForResult down = shadowOf(company).getNextStartedActivityForResult();
+        OrganizationChildrenActivity children = Robolectric.buildActivity(OrganizationChildrenActivity.class, down.intent).setup().get();
+        RecyclerView rows = children.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rowNamed(rows, department).findViewById(R.id.iv_select).performClick();
+        returnResult(company, down.intent, children);
+        returnResult(push, pick.intent, company);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        push.findViewById(R.id.tv_dangerous_class).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        ((EditText) push.findViewById(R.id.et_region)).setText("二号库房");
+        ((EditText) push.findViewById(R.id.et_dangerous_description)).setText("灭火器过期");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        push.findViewById(R.id.btn_update).performClick();
+        waitFor(push::isFinishing);
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View rowNamed(RecyclerView rows, String name) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_organization_name)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system would. */
+    private static void returnResult(Activity caller, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity shadow = shadowOf(finished);
+        assertNotNull(shadow.getResultIntent());
+        shadowOf(caller).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    }
+}
