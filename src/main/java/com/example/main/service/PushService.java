@@ -101,6 +101,11 @@ public class PushService extends Service {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // a failed poll (offline, session refused) is dropped; the next tick asks again
+                    }
                 }));
     }
 

@@ -3,7 +3,6 @@ package com.example.main.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,6 +78,23 @@ public class PushServiceTest extends AppTestBase {
 
         Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // a poll that fails (the server refuses the session for a while) ends nothing and is retried
+        String token;
+        synchronized (server.state()) {
+            token = server.state().tokens.entrySet().stream().filter(e -> e.getValue().equals("u2")).findFirst().get().getKey();
+            server.state().tokens.remove(token);
+        }
+        assertEquals("the app ended itself", -1, refusingExit(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep(20);
+            }
+        }));
+        assertEquals(0, shadowOf(notifications).size());
+        synchronized (server.state()) {
+            server.state().tokens.put(token, "u2");
+        }
         Notification first = poll(notifications, null);
         assertEquals("DANGER", first.getChannelId());
         assertEquals("隐患待接收", first.extras.getString(Notification.EXTRA_TITLE));
@@ -111,8 +127,18 @@ public class PushServiceTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler.getClass().getName().endsWith("BaseApplication$MyUnCaughtExceptionHandler"));
+        int exit = refusingExit(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
+        assertEquals(1, exit);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals("抓到闪退", ShadowToast.getTextOfLatestToast());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** Runs the code with System.exit refused; gives the status of the exit that it asked for, else -1. */
+    private static int refusingExit(Runnable code) {
         int[] exit = {-1};
-        // ends nothing: the exit the handler asks for is recorded and refused
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -125,19 +151,21 @@ public class PushServiceTest extends AppTestBase {
             }
         });
         try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
-            fail("the process should have ended");
+            code.run();
         } catch (SecurityException refused) {
             assertEquals("exit refused", refused.getMessage());
         } finally {
             System.setSecurityManager(null);
         }
-        assertEquals(1, exit[0]);
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertEquals("抓到闪退", ShadowToast.getTextOfLatestToast());
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return exit[0];
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the service's next 3 s tick run and waits for the notification it posts. */
