@@ -134,16 +134,16 @@ public class ProcessDangerousActivity extends BaseActivity {
         switch (statusCode) {
             case 2: // received by the unit: result, assign a handler, rectification by a department, revoke
                 return new String[]{"1", "2", "8", "3"};
-            case 3: // the handler's turn: result, or reject back to the step before (no opinion)
-                return new String[]{"9", "6"};
+            case 3: // the handler's turn: result for acceptance (4), result that closes it, or reject back (no opinion)
+                return new String[]{"5", "9", "6"};
             case 4: // handed to the unit for acceptance: review, submit, reject
-                return new String[]{"12", "4", "6"};
+                return new String[]{"11", "4", "6"};
             case 6: // received by the safety department: result, assign a safety handler, 8, revoke
                 return new String[]{"5", "10", "8", "3"};
             case 10: // the safety handler's turn: result (then 8), reject
                 return new String[]{"5", "6"};
             case 8: // the safety handler's result to accept: review, reject
-                return new String[]{"11", "6"};
+                return new String[]{"12", "6"};
             case 9: // the safety department accepts its own: review, reject
                 return new String[]{"7", "6"};
             default:

@@ -1,0 +1,342 @@
+package com.example.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.main.R;
+import com.example.testsupport.AppTestBase;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
+
+/**
+ * 处理中隐患: the seeded hazard h1 (张三's, waiting for 赵六) goes through its life as each user
+ * takes their step from the home grid: receive, assign 孙七 with dates, 孙七's result with a photo,
+ * 赵六's review to done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HazardProcessTest extends AppTestBase {
+    private static final String H1 = "一号工地北侧 ";
+
+    private ActivityController<MainActivity> main;
+    private ActivityController<DangerousProcessActivity> lists;
+    private ActivityController<DangerousInfoActivity> info;
+    private ActivityController<ProcessDangerousActivity> process;
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void hazardGoesFromReceiptToDoneAsEachUserTakesTheirStep() throws Exception {
+        main = startApp();
+        login(main, "zhaoliu", "123456");
+        openLists();
+        assertEquals(Arrays.asList(H1 + "待接收"), rows(0));
+        assertEquals(Arrays.asList(), rows(1));
+        assertTrue(rows(2).contains(H1 + "待接收"));
+        openInfo(H1 + "待接收");
+        assertEquals(Arrays.asList("张三 上报隐患"), steps());
+        assertEquals("接收", text(info.get(), R.id.btn_process));
+        RecyclerView photos = info.get().findViewById(R.id.recyclerView);
+        bound(photos, row -> "");
+        photos.getChildAt(0).findViewById(R.id.iv_item_img).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("img-1", view.getStringExtra("fileId"));
+
+        click(info.get().findViewById(R.id.btn_process));
+        waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
+        assertEquals("2", hazard().get("statusCode").getAsString());
+        openProcess();
+        assertEquals(Arrays.asList("处理结果", "指派经办人", "整改方案", "撤销"), tabs());
+        View assign = tab(1);
+        click(assign.findViewById(R.id.tv_responsible_person));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ShadowAlertDialog.getLatestAlertDialog().getListView().getCount(); i++) {
+            names.add(String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(i)));
+        }
+        assertTrue(names.toString(), names.contains("孙七"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(names.indexOf("孙七"));
+        pickTime(assign.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
+        pickTime(assign.findViewById(R.id.tv_end_date), 2026, 3, 7, 10);
+        waitFor(() -> "2天2小时0分钟".contentEquals(text(assign, R.id.tv_total_time)));
+        click(assign.findViewById(R.id.btn_submit));
+        assertEquals("整改要求不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", hazard().get("statusCode").getAsString());
+        ((EditText) assign.findViewById(R.id.et_claim)).setText("加固护栏");
+        click(assign.findViewById(R.id.btn_submit));
+        closeChain();
+        JsonObject h = hazard();
+        assertEquals("3", h.get("statusCode").getAsString());
+        assertEquals("u5", h.get("latestReceiptUserId").getAsString());
+        assertEquals("2026-03-05T08:00", h.get("requireFrom").getAsString());
+
+        switchUser("sunqi");
+        openLists();
+        assertEquals(Arrays.asList(H1 + "整改中"), rows(0));
+        assertTrue(rows(2).contains(H1 + "整改中"));
+        openInfo(H1 + "整改中");
+        assertEquals(Arrays.asList("张三 上报隐患", "赵六 待指派整改", "赵六 整改中"), steps());
+        View assigned = ((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(2);
+        assertEquals("孙七", text(assigned, R.id.tv_manager_nmame));
+        assertEquals("加固护栏", text(assigned, R.id.tv_rectification_requirements));
+        assertEquals("2026-03-05 08:00至2026-03-07 10:00", text(assigned, R.id.tv_requirements_time));
+        assertEquals("处理", text(info.get(), R.id.btn_process));
+        click(info.get().findViewById(R.id.btn_process));
+        openProcess();
+        assertEquals(Arrays.asList("处理结果"), tabs());
+        View result = tab(0);
+        click(result.findViewById(R.id.iv_camera));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(process.get()).getNextStartedActivityForResult();
+        ImageItem photo = new ImageItem();
+        photo.path = photo().getAbsolutePath();
+        photo.name = "护栏.png";
+        shadowOf(process.get()).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
+        layout(result);
+        ((EditText) result.findViewById(R.id.et_process_result)).setText("护栏已加固");
+        click(result.findViewById(R.id.btn_submit));
+        closeChain();
+        h = hazard();
+        assertEquals("4", h.get("statusCode").getAsString());
+        JsonObject step = h.getAsJsonArray("processes").get(3).getAsJsonObject();
+        assertEquals("护栏已加固", step.get("result").getAsString());
+        String image = step.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(image, image.endsWith("|护栏.jpg"));
+        synchronized (server.state()) {
+            assertTrue(server.state().files.containsKey(image.substring(0, image.indexOf('|'))));
+        }
+
+        switchUser("zhaoliu");
+        openLists();
+        assertEquals(Arrays.asList(H1 + "待提交"), rows(0));
+        openInfo(H1 + "待提交");
+        assertEquals(Arrays.asList("张三 上报隐患", "赵六 待指派整改", "赵六 整改中", "孙七 待提交"), steps());
+        assertEquals(Arrays.asList("img-1|现场.png"), files(0));
+        assertEquals(Arrays.asList(image), files(3));
+        assertEquals("护栏已加固", text(((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(3), R.id.tv_process_result));
+        click(info.get().findViewById(R.id.btn_process));
+        openProcess();
+        assertEquals(Arrays.asList("审核意见", "驳回"), tabs());
+        View review = tab(0);
+        ((EditText) review.findViewById(R.id.et_audit_opinion)).setText("验收合格");
+        click(review.findViewById(R.id.btn_submit));
+        closeChain();
+        assertEquals("100", hazard().get("statusCode").getAsString());
+
+        openLists();
+        assertEquals(Arrays.asList(), rows(0));
+        assertTrue(rows(2).contains(H1 + "已完成"));
+        openInfo(H1 + "已完成");
+        assertEquals(Arrays.asList("张三 上报隐患", "赵六 待指派整改", "赵六 整改中", "孙七 待提交", "赵六 已完成"), steps());
+        assertEquals(View.GONE, info.get().findViewById(R.id.btn_process).getVisibility());
+        click(info.get().findViewById(R.id.btn_process_flow));
+        ActivityController<ProcessFlowActivity> flow = openStarted(ProcessFlowActivity.class);
+        assertEquals(steps(), bound(flow.get().findViewById(R.id.recyclerView),
+                row -> text(row, R.id.tv_heard_name) + " " + text(row, R.id.tv_status_content)));
+    }
+
+    private JsonObject hazard() {
+        synchronized (server.state()) {
+            for (JsonObject h : server.state().hazards) {
+                if ("h1".equals(h.get("id").getAsString())) {
+                    return h.deepCopy();
+                }
+            }
+        }
+        throw new AssertionError("no h1");
+    }
+
+    private void switchUser(String account) {
+        click(main.get().findViewById(R.id.tv_sign_out));
+        login(main, account, "123456");
+    }
+
+    private void openLists() {
+        tapCell(main.get(), "处理中隐患");
+        lists = openStarted(DangerousProcessActivity.class);
+    }
+
+    /** The rows of a list tab as "region status", once its page has loaded. */
+    private List<String> rows(int index) {
+        RecyclerView list = tab(lists.get(), index).findViewById(R.id.recyclerView);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return bound(list, row -> text(row, R.id.tv_region_content) + " " + text(row, R.id.tv_state));
+    }
+
+    private void openInfo(String row) {
+        ViewPager pager = lists.get().findViewById(R.id.viewpager);
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
+        List<String> shown = bound(list, r -> text(r, R.id.tv_region_content) + " " + text(r, R.id.tv_state));
+        list.getChildAt(shown.indexOf(row)).findViewById(R.id.rl_card_view).performClick();
+        info = openForResult(lists.get(), DangerousInfoActivity.class);
+        waitFor(() -> !"".contentEquals(text(info.get(), R.id.tv_reporter_name)));
+    }
+
+    /** The steps the detail screen lists, as "who what". */
+    private List<String> steps() {
+        return bound(info.get().findViewById(R.id.rv_process),
+                row -> text(row, R.id.tv_heard_name) + " " + text(row, R.id.tv_status_content));
+    }
+
+    /** The files a step of the detail screen shows. */
+    private List<Object> files(int step) {
+        RecyclerView row = ((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(step).findViewById(R.id.rv_img_list);
+        return new ArrayList<>(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) row.getAdapter()).getData());
+    }
+
+    private void openProcess() {
+        process = openForResult(info.get(), ProcessDangerousActivity.class);
+    }
+
+    private List<String> tabs() {
+        ViewPager pager = process.get().findViewById(R.id.viewpager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return titles;
+    }
+
+    private View tab(int index) {
+        return tab(process.get(), index);
+    }
+
+    private static View tab(Activity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index, false);
+        waitFor(() -> true);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        layout(fragment.getView());
+        return fragment.getView();
+    }
+
+    /** A step's success hands 500 back along the chain: each screen closes, the lists too. */
+    private void closeChain() {
+        waitFor(() -> process.get().isFinishing());
+        assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, shadowOf(process.get()).getResultCode());
+        deliver(info.get(), process.get());
+        assertTrue(info.get().isFinishing());
+        deliver(lists.get(), info.get());
+        assertTrue(lists.get().isFinishing());
+    }
+
+    private static void deliver(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    private static <T extends Activity> ActivityController<T> openForResult(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertTrue("nothing was started", request != null);
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        assertEquals(500, request.requestCode);
+        ActivityController<T> controller = Robolectric.buildActivity(type, request.intent).setup();
+        waitFor(() -> true);
+        return controller;
+    }
+
+    /** Picks a date, then the hour, as the two pickers ask for them. */
+    private static void pickTime(View field, int year, int month, int day, int hour) {
+        click(field);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month - 1, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+    }
+
+    /** Taps a view as a user does, past the screens' guard against double taps (500 ms). */
+    private static void click(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "guardrail.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1));
+        waitFor(() -> true);
+    }
+
+    /** The bound rows of a list, laid out on a tall screen so that every row binds. */
+    private static List<String> bound(RecyclerView list, Function<View, String> row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(row.apply(list.getChildAt(i)));
+        }
+        return rows;
+    }
+}
