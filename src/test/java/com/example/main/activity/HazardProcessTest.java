@@ -54,6 +54,8 @@ import java.util.function.Function;
 @RunWith(RobolectricTestRunner.class)
 public class HazardProcessTest extends AppTestBase {
     private static final String H1 = "一号工地北侧 ";
+    private static final Function<View, String> ROW = row -> text(row, R.id.tv_region_content) + " " + text(row, R.id.tv_state);
+    private static final Function<View, String> STEP = row -> text(row, R.id.tv_heard_name) + " " + text(row, R.id.tv_status_content);
 
     private ActivityController<MainActivity> main;
     private ActivityController<DangerousProcessActivity> lists;
@@ -92,10 +94,7 @@ public class HazardProcessTest extends AppTestBase {
         View assign = tab(1);
         click(assign.findViewById(R.id.tv_responsible_person));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < ShadowAlertDialog.getLatestAlertDialog().getListView().getCount(); i++) {
-            names.add(String.valueOf(ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(i)));
-        }
+        List<CharSequence> names = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertTrue(names.toString(), names.contains("孙七"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(names.indexOf("孙七"));
         pickTime(assign.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
@@ -174,8 +173,7 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals(View.GONE, info.get().findViewById(R.id.btn_process).getVisibility());
         click(info.get().findViewById(R.id.btn_process_flow));
         ActivityController<ProcessFlowActivity> flow = openStarted(ProcessFlowActivity.class);
-        assertEquals(steps(), bound(flow.get().findViewById(R.id.recyclerView),
-                row -> text(row, R.id.tv_heard_name) + " " + text(row, R.id.tv_status_content)));
+        assertEquals(steps(), bound(flow.get().findViewById(R.id.recyclerView), STEP));
     }
 
     private JsonObject hazard() {
@@ -203,22 +201,20 @@ public class HazardProcessTest extends AppTestBase {
     private List<String> rows(int index) {
         RecyclerView list = tab(lists.get(), index).findViewById(R.id.recyclerView);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return bound(list, row -> text(row, R.id.tv_region_content) + " " + text(row, R.id.tv_state));
+        return bound(list, ROW);
     }
 
     private void openInfo(String row) {
         ViewPager pager = lists.get().findViewById(R.id.viewpager);
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyclerView);
-        List<String> shown = bound(list, r -> text(r, R.id.tv_region_content) + " " + text(r, R.id.tv_state));
-        list.getChildAt(shown.indexOf(row)).findViewById(R.id.rl_card_view).performClick();
+        list.getChildAt(bound(list, ROW).indexOf(row)).findViewById(R.id.rl_card_view).performClick();
         info = openForResult(lists.get(), DangerousInfoActivity.class);
         waitFor(() -> !"".contentEquals(text(info.get(), R.id.tv_reporter_name)));
     }
 
     /** The steps the detail screen lists, as "who what". */
     private List<String> steps() {
-        return bound(info.get().findViewById(R.id.rv_process),
-                row -> text(row, R.id.tv_heard_name) + " " + text(row, R.id.tv_status_content));
+        return bound(info.get().findViewById(R.id.rv_process), STEP);
     }
 
     /** The files a step of the detail screen shows. */
@@ -314,7 +310,7 @@ public class HazardProcessTest extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View view, int id) {
