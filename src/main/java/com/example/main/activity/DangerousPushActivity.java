@@ -519,9 +519,9 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
                         BitmapCompressUtils.deleteFolderFile(Objects.requireNonNull(finalFile.getParentFile()).getAbsolutePath(), true);
 
                         // The report is sent only when the number of stored file ids reaches the
-                        // number of images in mDatas. A failed upload leaves the count short, so
-                        // getDanger never runs for that attempt.
-                        if (imgList.size() == mDatas.size()) {
+                        // number of images being uploaded (mFiles). A failed upload leaves the
+                        // count short, so getDanger never runs for that attempt.
+                        if (imgList.size() == mFiles.size()) {
                             //所有图片上传成功后， 上传数据接口
                             getDanger();
                         }
