@@ -118,6 +118,9 @@ public class MyIntegralActivity extends BaseActivity {
                 // An empty score is shown as "--".
                 holder.setText(R.id.tv_adjustment_fraction_content, TextUtils.isEmpty(item.getUpdateScore()) ? "--" : item.getUpdateScore());
 
+                // Manual adjustments have no danger detail to open, which matches the click check
+                // below; recycled rows get their arrow back.
+                holder.getView(R.id.iv_next).setVisibility("3".equals(item.getScoreSource()) ? View.GONE : View.VISIBLE);
                 // An empty source leaves the reason view unchanged. Codes outside 1 to 6 show an
                 // empty reason.
                 if (!TextUtils.isEmpty(item.getScoreSource())) {
@@ -131,9 +134,6 @@ public class MyIntegralActivity extends BaseActivity {
                             scoreSource = "安监部发现";
                             break;
                         case "3":
-                            // Manual adjustments have no danger detail to open, which matches the
-                            // click check below.
-                            holder.getView(R.id.iv_next).setVisibility(View.GONE);
                             scoreSource = "手动调整";
                             break;
                         case "4":

@@ -202,12 +202,11 @@ public class OpenFileWebViewActivity extends BaseActivity implements TbsReaderVi
                 // saveFile below.
                 source.request(Long.MAX_VALUE);
                 String success = source.buffer().clone().readString(StandardCharsets.UTF_8);
-                // An error reply is recognised by this substring and reported with a toast.
+                // An error reply is recognised by this substring and reported with a toast; it
+                // is not saved. An empty body saves nothing and shows a toast.
                 if (success.contains("\"success\":false")) {
                     ToaUtils.show(mContext, "获取文件失败");
-                }
-                // An empty body saves nothing and shows a toast.
-                if (success.length() > 0) {
+                } else if (success.length() > 0) {
                     openedFile = SaveFileUtils.saveFile(file.getAbsolutePath(), body);
                     // The reader takes the saved path from the same bundle that carried the
                     // extras.
