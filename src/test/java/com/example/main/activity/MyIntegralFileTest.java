@@ -157,7 +157,7 @@ public class MyIntegralFileTest extends AppTestBase {
         assertTrue(!file.isFinishing() && DBUserUtils.getUser() != null);
 
         ((EditText) file.findViewById(R.id.et_old_password_content)).setText("123456");
-        Thread.sleep(1600); // the screen ignores a second tap within 1.5 s
+        Thread.sleep(600); // the screen ignores a second tap within half a second
         file.findViewById(R.id.btn_save).performClick();
         waitFor(file::isFinishing);
         assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
@@ -165,7 +165,7 @@ public class MyIntegralFileTest extends AppTestBase {
         LoginActivity login = openStarted(LoginActivity.class).get();
         signIn(login, "123456");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        Thread.sleep(1600);
+        Thread.sleep(600);
         signIn(login, "abc789");
         waitFor(login::isFinishing);
         assertEquals("u1", DBUserUtils.getUser().getUserId());
