@@ -227,11 +227,11 @@ public class ApprovalInfoActivity extends BaseActivity {
      * 获取审批的过程
      */
     public void getApprovePath() {
-        String updateTime = recordsBean.getUpdateTime();
+        String createTime = recordsBean.getCreateTime();
         RiskySearchEntity.UserDefinedContentBean userDefinedContentBean = new RiskySearchEntity.UserDefinedContentBean();
         // The proposer's start row always comes first, even when there are no trail entries.
         userDefinedContentBean.setItmeType(6);
-        userDefinedContentBean.setValue(updateTime);
+        userDefinedContentBean.setValue(createTime);
         userDefinedContentBean.setTitle(recordsBean.getProposerName() + "发起审批");
         mAdapter.addData(userDefinedContentBean);
 

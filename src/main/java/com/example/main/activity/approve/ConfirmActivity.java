@@ -26,6 +26,7 @@ import com.example.common.base.BaseActivity;
 import com.example.common.dialog.BottomDialog;
 import com.example.common.entity.PublicResponseEntity;
 import com.example.common.error.CatchExceptionUtils;
+import com.example.common.greendao.dao.User;
 import com.example.common.greendao.database.DBUserUtils;
 import com.example.common.utils.BitmapCompressUtils;
 import com.example.common.utils.NetUtils;
@@ -78,6 +79,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
     private String type, id_2;
     private BottomDialog bottomDialog;
     private ImagePicker imagePicker;
+    private String signatureId;
     /**
      * The camera opens only when both of these are granted.
      */
@@ -237,7 +239,8 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
                             // A success reply is expected to carry data, because getFileId is read
                             // without a null check.
                             ResponseEntity data = responseEntityPublicResponseEntity.getData();
-                            return mainViewModule.getUserSignature(data.getFileId());
+                            signatureId = data.getFileId();
+                            return mainViewModule.getUserSignature(signatureId);
                         }
                         //上传失败时不能返回null，改为返回一个只关闭加载框并提示失败的ObservableSource
                         return new ObservableSource<PublicResponseEntity<Void>>() {
@@ -254,6 +257,10 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
                     public void accept(PublicResponseEntity<Void> voidPublicResponseEntity) throws Exception {
                         closeLoadingDialog();
                         if (voidPublicResponseEntity.isSuccess()) {
+                            // the stored user shows the new signature from now on
+                            User user = DBUserUtils.getUser();
+                            user.setSignature(signatureId);
+                            DBUserUtils.update(user);
                             ToaUtils.show(mContext, "签名已修改");
                         } else {
                             ToaUtils.show(mContext, voidPublicResponseEntity.getMessage());

@@ -298,16 +298,14 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
             if (data != null) {
                 ArrayList<EssFile> list = data.getParcelableArrayListExtra("extra_result_selection");
                 // Selected files are appended to what was already chosen, so repeated picks add
-                // up.
+                // up; a pick that would go above ten is refused whole.
                 if (list != null && list.size() >= 0) {
-                    for (EssFile str : list) {
-                        approvalAdapter.getFileList().add(str.getFile());
-                    }
-                    // The count is checked after appending; above ten the toast shows and the
-                    // label and list are not refreshed.
-                    if (approvalAdapter.getFileList().size() > 10) {
+                    if (approvalAdapter.getFileList().size() + list.size() > 10) {
                         ToaUtils.show(mContext, "最多选择10个文件");
                         return;
+                    }
+                    for (EssFile str : list) {
+                        approvalAdapter.getFileList().add(str.getFile());
                     }
                     if (approvalAdapter.getBtnAddFile() != null) {
                         approvalAdapter.getBtnAddFile().setText("添加文件(" + approvalAdapter.getFileList().size() + ")");

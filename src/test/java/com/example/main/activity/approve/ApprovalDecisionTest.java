@@ -1,0 +1,269 @@
+package com.example.main.activity.approve;
+
+import static com.example.main.activity.approve.ApplicationSubmitTest.rows;
+import static com.example.main.activity.approve.ApplicationSubmitTest.unwind;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.common.greendao.database.DBUserUtils;
+import com.example.main.R;
+import com.example.main.activity.PhotoViewActivity;
+import com.example.testsupport.AppTestBase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 10: the approval lists, the detail with its trail, and agreeing or rejecting with a signature. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalDecisionTest extends AppTestBase {
+
+    /** The user has let the app read and write storage (the detail screen asks first). */
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void approverAgreesWithCommentAndNewSignatureThenProposerSeesTheTrail() throws Exception {
+        ActivityController<MainActivity> main = startApp();
+        login(main, "zhaoliu", "123456");
+        ApprovalActivity approval = openApproval(main);
+        MyApproveActivity mine = openMyApprovals(approval);
+        List<View> waiting = rows(tab(mine, 0));
+        assertEquals(Arrays.asList("张三的请假申请"), names(waiting));
+        assertEquals("张", ((TextView) waiting.get(0).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("2026-03-02 08:30:00", ((TextView) waiting.get(0).findViewById(R.id.tv_apply_time_content)).getText().toString());
+
+        waiting.get(0).findViewById(R.id.rl_apply).performClick();
+        ApprovalInfoActivity info = openStarted(ApprovalInfoActivity.class).get();
+        List<String> detail = shown(info);
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("部门: 第一项目部", "事由: 家中有事",
+                "详细说明: 需回家处理事务两天", "请假类型: 事假", "工作交接: 已交接", "开始日期: 2026-03-05")));
+        assertEquals("张三发起审批 2026-03-02 08:30:00", detail.get(detail.size() - 1));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ll_bottom_item).getVisibility());
+
+        info.findViewById(R.id.btn_submit).performClick();
+        ConfirmActivity confirm = openStarted(ConfirmActivity.class).get();
+        assertEquals("确认同意", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        ((TextView) confirm.findViewById(R.id.ed_text_context)).setText("同意请假");
+        String signature = pickSignature(confirm);
+        Thread.sleep(600);
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        unwind(Arrays.asList(mine, info, confirm));
+        assertTrue(info.isFinishing() && mine.isFinishing());
+        synchronized (server.state()) {
+            JsonObject a1 = server.state().applications.get(0);
+            JsonArray track = a1.getAsJsonArray("approveTrack");
+            assertEquals(1, track.size());
+            assertEquals("u4", track.get(0).getAsJsonObject().get("resolveUserId").getAsString());
+            assertEquals("同意请假", track.get(0).getAsJsonObject().get("approveAdvice").getAsString());
+            assertEquals("1", a1.get("examineStatus").getAsString());
+            assertEquals("u6", a1.getAsJsonArray("approvers").get(a1.get("approverIndex").getAsInt()).getAsString());
+        }
+
+        Thread.sleep(600);
+        mine = openMyApprovals(approval);
+        waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(tab(mine, 0)).isEmpty());
+        tapTitle(mine, "我已审批的");
+        MyApproveActivity shownMine = mine;
+        waitFor(() -> !rows(tab(shownMine, 1)).isEmpty());
+        assertEquals(Arrays.asList("张三的请假申请"), names(rows(tab(mine, 1))));
+
+        main.get().findViewById(R.id.tv_sign_out).performClick();
+        login(main, "zhangsan", "123456");
+        MyInitiateActivity initiated = openMyApplications(openApproval(main));
+        assertEquals(Arrays.asList("张三的请假申请", "张三的动火作业申请"), names(rows(initiated)));
+        rows(initiated).get(0).findViewById(R.id.rl_apply).performClick();
+        ApprovalInfoActivity own = openStarted(ApprovalInfoActivity.class).get();
+        List<View> trail = rows(own);
+        View decision = trail.get(trail.size() - 1);
+        List<String> lines = shown(own);
+        assertEquals("张三发起审批 2026-03-02 08:30:00", lines.get(lines.size() - 2));
+        assertTrue(lines.toString(), lines.get(lines.size() - 1).startsWith("赵六同意\n\"同意请假\" "));
+        assertEquals(View.GONE, own.findViewById(R.id.ll_bottom_item).getVisibility());
+        decision.findViewById(R.id.iv_img_name).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(signature, photo.getStringExtra("fileId"));
+    }
+
+    @Test
+    public void rejectedApplicationShowsUnderTheProposersRejectedFilter() throws Exception {
+        ActivityController<MainActivity> main = startApp();
+        login(main, "zhaoliu", "123456");
+        MyApproveActivity mine = openMyApprovals(openApproval(main));
+        rows(tab(mine, 0)).get(0).findViewById(R.id.rl_apply).performClick();
+        ApprovalInfoActivity info = openStarted(ApprovalInfoActivity.class).get();
+        info.findViewById(R.id.btn_rejected).performClick();
+        ConfirmActivity confirm = openStarted(ConfirmActivity.class).get();
+        assertEquals("确认拒绝", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        ((TextView) confirm.findViewById(R.id.ed_text_context)).setText("与检修时间冲突");
+        confirm.findViewById(R.id.btn_submit).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.state()) {
+            JsonObject a1 = server.state().applications.get(0);
+            assertEquals("0", a1.get("examineStatus").getAsString());
+            assertEquals("与检修时间冲突", a1.getAsJsonArray("approveTrack").get(0).getAsJsonObject().get("approveAdvice").getAsString());
+        }
+
+        main.get().findViewById(R.id.tv_sign_out).performClick();
+        login(main, "zhangsan", "123456");
+        MyInitiateActivity initiated = openMyApplications(openApproval(main));
+        assertEquals(2, rows(initiated).size());
+        initiated.findViewById(R.id.iv_next).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_processing_status_content).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(picker, NumberPicker.class);
+        assertEquals("驳回", wheel.getDisplayedValues()[1]);
+        wheel.setValue(1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals("驳回", ((TextView) filter.findViewById(R.id.tv_processing_status_content)).getText().toString());
+        filter.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> rows(initiated).size() == 1);
+        assertEquals(Arrays.asList("张三的请假申请"), names(rows(initiated)));
+    }
+
+    private static ApprovalActivity openApproval(ActivityController<MainActivity> main) {
+        tapCell(main.get(), "审批");
+        return openStarted(ApprovalActivity.class).get();
+    }
+
+    /** 我的审批: the 待我审批的 tab shows once loaded. */
+    private static MyApproveActivity openMyApprovals(ApprovalActivity approval) {
+        approval.findViewById(R.id.rl_approval).performClick();
+        MyApproveActivity mine = openStarted(MyApproveActivity.class).get();
+        waitFor(() -> tab(mine, 0) != null);
+        waitFor(() -> !rows(tab(mine, 0)).isEmpty() || "数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        return mine;
+    }
+
+    private static MyInitiateActivity openMyApplications(ApprovalActivity approval) {
+        approval.findViewById(R.id.rl_initiate).performClick();
+        MyInitiateActivity initiated = openStarted(MyInitiateActivity.class).get();
+        waitFor(() -> !rows(initiated).isEmpty());
+        return initiated;
+    }
+
+    /** Tapping the signature, choosing a new image in the album; returns the file id the server then holds. */
+    private static String pickSignature(ConfirmActivity confirm) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
+        }
+        confirm.findViewById(R.id.iv_signature).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), album.intent.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = png.getAbsolutePath();
+        item.name = png.getName();
+        shadowOf(confirm).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+        waitFor(() -> "签名已修改".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            String id = server.state().users.get("u4").get("signature").getAsString();
+            assertNotEquals("sig-u4", id);
+            assertTrue(server.state().files.containsKey(id));
+            assertEquals(id, DBUserUtils.getUser().getSignature());
+            return id;
+        }
+    }
+
+    private static RecyclerView tab(MyApproveActivity mine, int index) {
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return page == null ? null : page.findViewById(R.id.recyclerView);
+    }
+
+    private static void tapTitle(Activity activity, String title) {
+        ViewGroup indicator = activity.findViewById(R.id.indicator);
+        for (TextView view : all(indicator, TextView.class)) {
+            if (title.contentEquals(view.getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    private static List<String> names(List<View> rows) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows) {
+            names.add(((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Each row of the screen's list as its texts joined by a space. */
+    private static List<String> shown(Activity activity) {
+        List<String> lines = new ArrayList<>();
+        for (View row : rows(activity)) {
+            StringBuilder line = new StringBuilder();
+            for (TextView text : all(row, TextView.class)) {
+                line.append(line.length() == 0 ? "" : " ").append(text.getText());
+            }
+            lines.add(line.toString());
+        }
+        return lines;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = all(root, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
