@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,9 +121,13 @@ public class ApprovalDecisionTest extends AppTestBase {
         assertEquals("张三发起审批 2026-03-02 08:30:00", lines.get(lines.size() - 2));
         assertTrue(lines.toString(), lines.get(lines.size() - 1).startsWith("赵六同意\n\"同意请假\" "));
         assertEquals(View.GONE, own.findViewById(R.id.ll_bottom_item).getVisibility());
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        while (system.getNextStartedActivity() != null) {
+            // the screens opened so far (login among them) are not what this tap starts
+        }
         decision.findViewById(R.id.iv_img_name).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        waitFor(() -> system.peekNextStartedActivity() != null);
+        Intent photo = system.getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(signature, photo.getStringExtra("fileId"));
     }
