@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.chinarailwayoa.activity.MainActivity;
 import com.example.login.R;
 import com.example.login.activity.LoginActivity;
@@ -88,9 +89,12 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
+        RecyclerView grid = main.get().findViewById(com.example.main.R.id.recyclerView);
+        List<?> before = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
         shadowOf(main.get()).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
         main.resume();
-        waitFor(() -> !homeCells(main.get()).isEmpty());
+        // the grid gets a new list once the new user's permissions are in
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData() != before);
     }
 
     /** The home grid's cells as the user sees them: label of each visible cell, in order. */

@@ -214,16 +214,25 @@ public class PushServiceTest extends AppTestBase {
         returnResult(company, down.intent, children);
         returnResult(push, pick.intent, company);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastClickGuard();
         push.findViewById(R.id.tv_dangerous_class).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         ((EditText) push.findViewById(R.id.et_region)).setText("二号库房");
         ((EditText) push.findViewById(R.id.et_dangerous_description)).setText("灭火器过期");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastClickGuard();
         push.findViewById(R.id.btn_update).performClick();
         waitFor(push::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** BaseActivity drops a click within 500 ms of the last one, by the real clock. */
+    private static void pastClickGuard() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View rowNamed(RecyclerView rows, String name) {
