@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,8 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,11 +51,17 @@ public abstract class AppTestBase {
         server.reset();
     }
 
-    /** ARouter keeps its statics across tests: let the next test's Application init it again. */
+    /**
+     * ARouter keeps its statics across tests: let the next test's Application init it again.
+     * FileProvider keeps the folders of the first test that used it: forget them.
+     */
     @After
-    public void releaseARouter() {
+    public void releaseStatics() throws Exception {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (requests run on Rx's io threads). */
