@@ -434,43 +434,41 @@ public class DangerousInfoActivity extends BaseActivity {
     };
 
     /** Each process row gets its own adapter, so that each row shows its own files. */
-    private BaseQuickAdapter<String, BaseViewHolder> newImgAdapter() {
-        return new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_apply_file_preview) {
-            @Override
-            protected void convert(com.chad.library.adapter.base.viewholder.BaseViewHolder helper, String item) {
-                // Only the exact lowercase suffixes listed are shown as thumbnails, so "JPG" falls
-                // into the file branch. Everything else is shown as its name and opens in
-                // OpenFileWebViewActivity.
-                if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "jpge".equals(SaveFileUtils.getFileNameWithSuffix(item))) {
-                    helper.getView(R.id.tv_item_add_file).setVisibility(View.GONE);
-                    helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
-                    ImageDisplayUtils.displayImage(mActivity, item, (ImageView) helper.getView(R.id.iv_item_img));
-                } else {
-                    helper.getView(R.id.tv_item_add_file).setVisibility(View.VISIBLE);
-                    helper.getView(R.id.iv_item_img).setVisibility(View.GONE);
-                    helper.setText(R.id.tv_item_add_file, item);
-                }
-                TextView textView = helper.getView(R.id.tv_item_add_file);
-                ImageView imageView = helper.getView(R.id.iv_item_img);
-
-                textView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bundle bundle = OpenFileWebViewActivity.getBundle(item, item, SaveFileUtils.getFileNameWithSuffix(item));
-                        ArouterPathManager.startActivity("/main/OpenFileWebViewActivity", bundle);
-                    }
-                });
-
-                imageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Bundle bundle = PhotoViewActivity.getBundle(item, item);
-                        ArouterPathManager.startActivity("/main/PhotoViewActivity", bundle);
-                    }
-                });
+    private BaseQuickAdapter<String, BaseViewHolder> newImgAdapter() { return new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_apply_file_preview) {
+        @Override
+        protected void convert(com.chad.library.adapter.base.viewholder.BaseViewHolder helper, String item) {
+            // Only the exact lowercase suffixes listed are shown as thumbnails, so "JPG" falls
+            // into the file branch. Everything else is shown as its name and opens in
+            // OpenFileWebViewActivity.
+            if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "jpge".equals(SaveFileUtils.getFileNameWithSuffix(item))) {
+                helper.getView(R.id.tv_item_add_file).setVisibility(View.GONE);
+                helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
+                ImageDisplayUtils.displayImage(mActivity, item, (ImageView) helper.getView(R.id.iv_item_img));
+            } else {
+                helper.getView(R.id.tv_item_add_file).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_item_img).setVisibility(View.GONE);
+                helper.setText(R.id.tv_item_add_file, item);
             }
-        };
-    }
+            TextView textView = helper.getView(R.id.tv_item_add_file);
+            ImageView imageView = helper.getView(R.id.iv_item_img);
+
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle bundle = OpenFileWebViewActivity.getBundle(item, item, SaveFileUtils.getFileNameWithSuffix(item));
+                    ArouterPathManager.startActivity("/main/OpenFileWebViewActivity", bundle);
+                }
+            });
+
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle bundle = PhotoViewActivity.getBundle(item, item);
+                    ArouterPathManager.startActivity("/main/PhotoViewActivity", bundle);
+                }
+            });
+        }
+    }; }
 
     /**
      * The process button is dispatched by its current label, not by the record's status.
