@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.common.base.BaseActivity;
 import com.example.login.R;
 import com.example.login.activity.LoginActivity;
 import com.example.oaserver.OaServer;
@@ -108,13 +108,8 @@ public abstract class AppTestBase {
 
     /** The home grid's cells as the user sees them: label of each visible cell, in order. */
     protected static List<String> homeCells(Activity main) {
-        RecyclerView grid = main.findViewById(com.example.main.R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
+        for (View cell : rows(main.findViewById(com.example.main.R.id.recyclerView))) {
             if (cell.getVisibility() == View.VISIBLE) {
                 labels.add(((TextView) cell.findViewById(com.example.main.R.id.tv_home_item_content)).getText().toString());
             }
@@ -124,16 +119,52 @@ public abstract class AppTestBase {
 
     /** Taps a home grid cell by its label. */
     protected static void tapCell(Activity main, String label) {
-        homeCells(main);
-        RecyclerView grid = main.findViewById(com.example.main.R.id.recyclerView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
+        for (View cell : rows(main.findViewById(com.example.main.R.id.recyclerView))) {
             if (label.contentEquals(((TextView) cell.findViewById(com.example.main.R.id.tv_home_item_content)).getText())) {
                 cell.findViewById(com.example.main.R.id.ll_home_item).performClick();
                 return;
             }
         }
         throw new AssertionError("no cell " + label);
+    }
+
+    /** Lays a view out on a screen 1080 px wide and the given height, so that its rows bind. */
+    protected static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** The rows a list shows, laid out on a screen tall enough for all of them. */
+    protected static List<View> rows(RecyclerView list) {
+        layOut(list, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The rows of the screen's list (its recyclerView). */
+    protected static List<View> rows(Activity activity) {
+        return rows((RecyclerView) activity.findViewById(com.example.main.R.id.recyclerView));
+    }
+
+    /** Taps a view as a user does: past BaseActivity's guard against a second tap within 500 ms, which reads the real clock. */
+    protected static void tap(View view) {
+        try {
+            Thread.sleep(BaseActivity.MIN_CLICK_DELAY_TIME + 100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system would. */
+    protected static void deliver(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitFor(() -> true);
     }
 
     /** Opens the activity that the app asked the system to start last, as the system would. */

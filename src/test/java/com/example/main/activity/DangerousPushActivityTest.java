@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chinarailwayoa.activity.MainActivity;
-import com.example.common.base.BaseActivity;
 import com.example.main.R;
 import com.example.main.activity.organization.HomeOrganizationChildrenActivity;
 import com.example.main.activity.organization.OrganizationChildrenActivity;
@@ -68,7 +67,7 @@ public class DangerousPushActivityTest extends AppTestBase {
 
         ((EditText) push.findViewById(R.id.et_region)).setText("三号隧道口");
         // three photos from the album, the third taken off again in the grid
-        click(push, R.id.iv_camera);
+        tap(push.findViewById(R.id.iv_camera));
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
         ShadowActivity.IntentForResult toAlbum = shadowOf(push).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
@@ -79,14 +78,14 @@ public class DangerousPushActivityTest extends AppTestBase {
         shadowOf(push).receiveResult(toAlbum.intent, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         RecyclerView photos = push.findViewById(R.id.rv_img_list);
-        layOut(photos);
+        layOut(photos, 1920);
         assertEquals("3/4", ((TextView) push.findViewById(R.id.tv_select_sum)).getText().toString());
         photos.getChildAt(2).findViewById(R.id.iv_delete).performClick();
-        layOut(photos);
+        layOut(photos, 1920);
         assertEquals("2/4", ((TextView) push.findViewById(R.id.tv_select_sum)).getText().toString());
 
         int files = storedFiles();
-        click(push, R.id.btn_update);
+        tap(push.findViewById(R.id.btn_update));
         assertEquals("隐患描述不能为空", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         assertEquals(files, storedFiles());
@@ -96,7 +95,7 @@ public class DangerousPushActivityTest extends AppTestBase {
 
         ((EditText) push.findViewById(R.id.et_dangerous_description)).setText("洞口护栏松动");
         assertEquals("6/80", ((TextView) push.findViewById(R.id.tv_enter_sum)).getText().toString());
-        click(push, R.id.btn_update);
+        tap(push.findViewById(R.id.btn_update));
         waitFor(push::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
 
@@ -134,7 +133,7 @@ public class DangerousPushActivityTest extends AppTestBase {
         pickTime(push, R.id.rl_end_date, 9, 18, 0);
         assertEquals("2026-03-09 18:00", ((TextView) push.findViewById(R.id.tv_end_date)).getText().toString());
 
-        click(push, R.id.btn_update);
+        tap(push.findViewById(R.id.btn_update));
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         waitFor(() -> true);
         synchronized (server.state()) {
@@ -142,7 +141,7 @@ public class DangerousPushActivityTest extends AppTestBase {
         }
 
         pickTime(push, R.id.rl_end_date, 12, 17, 30);
-        click(push, R.id.btn_update);
+        tap(push.findViewById(R.id.btn_update));
         waitFor(push::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
@@ -167,8 +166,8 @@ public class DangerousPushActivityTest extends AppTestBase {
     }
 
     /** Opens the options picker behind the view, turns its wheel to the option and taps 完成. */
-    private static void choose(Activity activity, int id, int option) throws InterruptedException {
-        click(activity, id);
+    private static void choose(Activity activity, int id, int option) {
+        tap(activity.findViewById(id));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(option);
@@ -176,8 +175,8 @@ public class DangerousPushActivityTest extends AppTestBase {
     }
 
     /** Picks a day of March 2026 and a time in the date and time dialogs behind the view. */
-    private static void pickTime(Activity activity, int id, int day, int hour, int minute) throws InterruptedException {
-        click(activity, id);
+    private static void pickTime(Activity activity, int id, int day, int hour, int minute) {
+        tap(activity.findViewById(id));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 2, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,26 +200,19 @@ public class DangerousPushActivityTest extends AppTestBase {
         }
     }
 
-    /** A tap as the user makes it: spaced beyond the screens' double-click guard. */
-    private static void click(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(BaseActivity.MIN_CLICK_DELAY_TIME + 10);
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
     /**
      * 选择部门: the first screen shows the company; with no names its own icon picks it, else its
      * name opens the levels below, walked by the names. The pick comes back to the report screen.
      */
-    private static void pickDepartment(DangerousPushActivity push, String... names) throws InterruptedException {
-        click(push, R.id.tv_select_department);
+    private static void pickDepartment(DangerousPushActivity push, String... names) {
+        tap(push.findViewById(R.id.tv_select_department));
         ShadowActivity.IntentForResult toHome = shadowOf(push).getNextStartedActivityForResult();
         HomeOrganizationChildrenActivity home = Robolectric.buildActivity(HomeOrganizationChildrenActivity.class, toHome.intent).setup().get();
         waitFor(() -> ((TextView) home.findViewById(R.id.tv_organization_name)).length() > 0);
         if (names.length == 0) {
-            click(home, R.id.iv_select);
+            tap(home.findViewById(R.id.iv_select));
         } else {
-            click(home, R.id.tv_organization_name);
+            tap(home.findViewById(R.id.tv_organization_name));
             pickBelow(home, names);
         }
         shadowOf(push).receiveResult(toHome.intent, shadowOf(home).getResultCode(), shadowOf(home).getResultIntent());
@@ -235,7 +227,7 @@ public class DangerousPushActivityTest extends AppTestBase {
         OrganizationChildrenActivity level = Robolectric.buildActivity(OrganizationChildrenActivity.class, started).setup().get();
         RecyclerView rows = level.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        layOut(rows);
+        layOut(rows, 1920);
         boolean found = false;
         for (int i = 0; i < rows.getChildCount() && !found; i++) {
             TextView name = rows.getChildAt(i).findViewById(R.id.tv_organization_name);
@@ -251,12 +243,6 @@ public class DangerousPushActivityTest extends AppTestBase {
         assertTrue(level.isFinishing());
         shadowOf(screen).receiveResult(started, shadowOf(level).getResultCode(), shadowOf(level).getResultIntent());
         assertTrue(screen.isFinishing());
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

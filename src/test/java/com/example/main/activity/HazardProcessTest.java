@@ -86,13 +86,13 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals(PhotoViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("img-1", view.getStringExtra("fileId"));
 
-        click(info.get().findViewById(R.id.btn_process));
+        tap(info.get().findViewById(R.id.btn_process));
         waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
         assertEquals("2", hazard().get("statusCode").getAsString());
         openProcess();
         assertEquals(Arrays.asList("处理结果", "指派经办人", "整改方案", "撤销"), tabs());
         View assign = tab(1);
-        click(assign.findViewById(R.id.tv_responsible_person));
+        tap(assign.findViewById(R.id.tv_responsible_person));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         List<CharSequence> names = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertTrue(names.toString(), names.contains("孙七"));
@@ -100,11 +100,11 @@ public class HazardProcessTest extends AppTestBase {
         pickTime(assign.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
         pickTime(assign.findViewById(R.id.tv_end_date), 2026, 3, 7, 10);
         waitFor(() -> "2天2小时0分钟".contentEquals(text(assign, R.id.tv_total_time)));
-        click(assign.findViewById(R.id.btn_submit));
+        tap(assign.findViewById(R.id.btn_submit));
         assertEquals("整改要求不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("2", hazard().get("statusCode").getAsString());
         ((EditText) assign.findViewById(R.id.et_claim)).setText("加固护栏");
-        click(assign.findViewById(R.id.btn_submit));
+        tap(assign.findViewById(R.id.btn_submit));
         closeChain();
         JsonObject h = hazard();
         assertEquals("3", h.get("statusCode").getAsString());
@@ -122,11 +122,11 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals("加固护栏", text(assigned, R.id.tv_rectification_requirements));
         assertEquals("2026-03-05 08:00至2026-03-07 10:00", text(assigned, R.id.tv_requirements_time));
         assertEquals("处理", text(info.get(), R.id.btn_process));
-        click(info.get().findViewById(R.id.btn_process));
+        tap(info.get().findViewById(R.id.btn_process));
         openProcess();
         assertEquals(Arrays.asList("处理结果"), tabs());
         View result = tab(0);
-        click(result.findViewById(R.id.iv_camera));
+        tap(result.findViewById(R.id.iv_camera));
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
         ShadowActivity.IntentForResult album = shadowOf(process.get()).getNextStartedActivityForResult();
         ImageItem photo = new ImageItem();
@@ -136,7 +136,7 @@ public class HazardProcessTest extends AppTestBase {
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
         layout(result);
         ((EditText) result.findViewById(R.id.et_process_result)).setText("护栏已加固");
-        click(result.findViewById(R.id.btn_submit));
+        tap(result.findViewById(R.id.btn_submit));
         closeChain();
         h = hazard();
         assertEquals("4", h.get("statusCode").getAsString());
@@ -156,12 +156,12 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals(Arrays.asList("img-1|现场.png"), files(0));
         assertEquals(Arrays.asList(image), files(3));
         assertEquals("护栏已加固", text(((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(3), R.id.tv_process_result));
-        click(info.get().findViewById(R.id.btn_process));
+        tap(info.get().findViewById(R.id.btn_process));
         openProcess();
         assertEquals(Arrays.asList("审核意见", "驳回"), tabs());
         View review = tab(0);
         ((EditText) review.findViewById(R.id.et_audit_opinion)).setText("验收合格");
-        click(review.findViewById(R.id.btn_submit));
+        tap(review.findViewById(R.id.btn_submit));
         closeChain();
         assertEquals("100", hazard().get("statusCode").getAsString());
 
@@ -171,7 +171,7 @@ public class HazardProcessTest extends AppTestBase {
         openInfo(H1 + "已完成");
         assertEquals(Arrays.asList("张三 上报隐患", "赵六 待指派整改", "赵六 整改中", "孙七 待提交", "赵六 已完成"), steps());
         assertEquals(View.GONE, info.get().findViewById(R.id.btn_process).getVisibility());
-        click(info.get().findViewById(R.id.btn_process_flow));
+        tap(info.get().findViewById(R.id.btn_process_flow));
         ActivityController<ProcessFlowActivity> flow = openStarted(ProcessFlowActivity.class);
         assertEquals(steps(), bound(flow.get().findViewById(R.id.recyclerView), STEP));
     }
@@ -188,7 +188,7 @@ public class HazardProcessTest extends AppTestBase {
     }
 
     private void switchUser(String account) {
-        click(main.get().findViewById(R.id.tv_sign_out));
+        tap(main.get().findViewById(R.id.tv_sign_out));
         login(main, account, "123456");
     }
 
@@ -260,11 +260,6 @@ public class HazardProcessTest extends AppTestBase {
         assertTrue(lists.get().isFinishing());
     }
 
-    private static void deliver(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        waitFor(() -> true);
-    }
-
     private static <T extends Activity> ActivityController<T> openForResult(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertTrue("nothing was started", request != null);
@@ -277,7 +272,7 @@ public class HazardProcessTest extends AppTestBase {
 
     /** Picks a date, then the hour, as the two pickers ask for them. */
     private static void pickTime(View field, int year, int month, int day, int hour) {
-        click(field);
+        tap(field);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month - 1, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -285,17 +280,6 @@ public class HazardProcessTest extends AppTestBase {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
-    /** Taps a view as a user does, past the screens' guard against double taps (500 ms). */
-    private static void click(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
         waitFor(() -> true);
     }
 
@@ -326,13 +310,10 @@ public class HazardProcessTest extends AppTestBase {
 
     /** The bound rows of a list, laid out on a tall screen so that every row binds. */
     private static List<String> bound(RecyclerView list, Function<View, String> row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(row.apply(list.getChildAt(i)));
+        List<String> bound = new ArrayList<>();
+        for (View shown : rows(list)) {
+            bound.add(row.apply(shown));
         }
-        return rows;
+        return bound;
     }
 }

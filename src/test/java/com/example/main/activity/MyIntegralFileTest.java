@@ -47,12 +47,6 @@ public class MyIntegralFileTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void lay(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, height);
-    }
-
     /**
      * Every row of the points list as the user sees it while scrolling down a short screen (rows are
      * recycled): "reason score time", with " >" when the row opens a hazard.
@@ -61,7 +55,7 @@ public class MyIntegralFileTest extends AppTestBase {
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            lay(list, 400);
+            layOut(list, 400);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 String shown = ((TextView) row.findViewById(R.id.tv_reason_content)).getText() + " "
@@ -119,7 +113,7 @@ public class MyIntegralFileTest extends AppTestBase {
         // the newest record comes from hazard h2 (the storage permission was allowed before)
         allowStorage();
         list.scrollToPosition(0);
-        lay(list, 400);
+        layOut(list, 400);
         list.getChildAt(0).findViewById(R.id.rl_card_view).performClick();
         DangerousInfoActivity hazard = openStarted(DangerousInfoActivity.class).get();
         waitFor(() -> "灭火器过期".equals(text(hazard, R.id.tv_dangerous_description)));
@@ -157,8 +151,7 @@ public class MyIntegralFileTest extends AppTestBase {
         assertTrue(!file.isFinishing() && DBUserUtils.getUser() != null);
 
         ((EditText) file.findViewById(R.id.et_old_password_content)).setText("123456");
-        Thread.sleep(600); // the screen ignores a second tap within half a second
-        file.findViewById(R.id.btn_save).performClick();
+        tap(file.findViewById(R.id.btn_save));
         waitFor(file::isFinishing);
         assertEquals("密码修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(DBUserUtils.getUser());
@@ -187,11 +180,11 @@ public class MyIntegralFileTest extends AppTestBase {
         AnnouncementActivity notices = openStarted(AnnouncementActivity.class).get();
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        lay(list, 1920);
+        layOut(list, 1920);
         list.getChildAt(0).performClick();
         AnnouncementInfoActivity notice = openStarted(AnnouncementInfoActivity.class).get();
         RecyclerView files = notice.findViewById(R.id.recyclerView);
-        lay(files, 1920);
+        layOut(files, 1920);
         files.getChildAt(0).performClick();
         return openStarted(OpenFileWebViewActivity.class).get();
     }

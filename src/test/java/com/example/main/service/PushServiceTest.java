@@ -211,36 +211,21 @@ public class PushServiceTest extends AppTestBase {
         RecyclerView rows = children.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         rowNamed(rows, department).findViewById(R.id.iv_select).performClick();
-        returnResult(company, down.intent, children);
-        returnResult(push, pick.intent, company);
+        returnResult(company, children);
+        returnResult(push, company);
 
-        pastClickGuard();
-        push.findViewById(R.id.tv_dangerous_class).performClick();
+        tap(push.findViewById(R.id.tv_dangerous_class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         ((EditText) push.findViewById(R.id.et_region)).setText("二号库房");
         ((EditText) push.findViewById(R.id.et_dangerous_description)).setText("灭火器过期");
-        pastClickGuard();
-        push.findViewById(R.id.btn_update).performClick();
+        tap(push.findViewById(R.id.btn_update));
         waitFor(push::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** BaseActivity drops a click within 500 ms of the last one, by the real clock. */
-    private static void pastClickGuard() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View rowNamed(RecyclerView rows, String name) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
+    private static View rowNamed(RecyclerView list, String name) {
+        for (View row : rows(list)) {
             if (name.contentEquals(((TextView) row.findViewById(R.id.tv_organization_name)).getText())) {
                 return row;
             }
@@ -249,10 +234,9 @@ public class PushServiceTest extends AppTestBase {
     }
 
     /** Hands a finished screen's result to the screen that started it, as the system would. */
-    private static void returnResult(Activity caller, Intent request, Activity finished) {
+    private static void returnResult(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
-        ShadowActivity shadow = shadowOf(finished);
-        assertNotNull(shadow.getResultIntent());
-        shadowOf(caller).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        assertNotNull(shadowOf(finished).getResultIntent());
+        deliver(caller, finished);
     }
 }

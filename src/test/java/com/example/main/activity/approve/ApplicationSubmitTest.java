@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ess.filepicker.FilePickerActivity;
 import com.ess.filepicker.model.EssFile;
@@ -133,8 +132,7 @@ public class ApplicationSubmitTest extends AppTestBase {
         }
 
         ((EditText) row(form, "事由").findViewById(R.id.et_text_content)).setText("探亲");
-        Thread.sleep(600);
-        form.findViewById(R.id.btn_submit).performClick();
+        tap(form.findViewById(R.id.btn_submit));
         waitFor(form::isFinishing);
         synchronized (server.state()) {
             OaState s = server.state();
@@ -216,22 +214,6 @@ public class ApplicationSubmitTest extends AppTestBase {
                         shadowOf(child).getResultIntent());
             }
         }
-    }
-
-    static List<View> rows(Activity activity) {
-        return rows((RecyclerView) activity.findViewById(R.id.recyclerView));
-    }
-
-    /** The list's rows as the user sees them (laid out tall enough for all of them). */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
     }
 
     private static List<String> labels(Activity activity) {

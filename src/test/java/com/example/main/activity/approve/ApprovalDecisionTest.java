@@ -1,6 +1,5 @@
 package com.example.main.activity.approve;
 
-import static com.example.main.activity.approve.ApplicationSubmitTest.rows;
 import static com.example.main.activity.approve.ApplicationSubmitTest.unwind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -84,8 +83,7 @@ public class ApprovalDecisionTest extends AppTestBase {
         assertEquals("确认同意", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         ((TextView) confirm.findViewById(R.id.ed_text_context)).setText("同意请假");
         String signature = pickSignature(confirm);
-        Thread.sleep(600);
-        confirm.findViewById(R.id.btn_submit).performClick();
+        tap(confirm.findViewById(R.id.btn_submit));
         waitFor(confirm::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         unwind(Arrays.asList(mine, info, confirm));
