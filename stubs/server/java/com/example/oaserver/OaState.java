@@ -44,7 +44,7 @@ public final class OaState {
     static final Map<Integer, String> STATUS = new HashMap<>();
     static {
         String[] s = {"1", "待接收", "2", "待指派整改", "3", "整改中", "4", "待提交", "5", "待安监部接收", "6", "安监部已接收",
-                "7", "转部门待接收", "8", "待转部门", "9", "待复核", "10", "安监部指派整改", "100", "已完成", "101", "已撤销"};
+                "7", "转部门待接收", "8", "待安监部验收", "9", "待复核", "10", "安监部指派整改", "100", "已完成", "101", "已撤销"};
         for (int i = 0; i < s.length; i += 2) STATUS.put(Integer.parseInt(s[i]), s[i + 1]);
     }
     /** User fields that stay on the server (registerReq carries the rest). */
@@ -272,8 +272,9 @@ public final class OaState {
      * PUT danger. Only the user the hazard waits for may act, and not on a closed hazard (100, 101).
      * The step records who, when and every field sent; the status becomes the one sent. Who acts
      * next: the chosen handler (operatorId); else the transfer department's manager (the hazard
-     * moves there); else nobody once closed; else, for a status the hazard had before (a
-     * rejection), whoever acted on it then; else the area manager.
+     * moves there); else, on receipt (from 1, 5 or 7), the one who received it; else nobody once
+     * closed; else, for a status the hazard had before (a rejection), whoever acted on it then;
+     * else the area manager.
      */
     JsonObject processHazard(JsonObject actor, JsonObject bean, String time) {
         JsonObject h = hazard(str(bean, "dangerId"));
@@ -300,6 +301,8 @@ public final class OaState {
             h.addProperty("departmentName", str(dept, "orgName"));
             h.addProperty("areaManagerId", next);
             h.addProperty("areaManagerRealName", str(user(next), "realName"));
+        } else if (Arrays.asList(1, 5, 7).contains(h.get("statusCode").getAsInt())) {
+            next = str(actor, "id");
         } else if (status >= 100) {
             next = "";
         } else {

@@ -455,7 +455,9 @@ public class DangerousInfoActivity extends BaseActivity {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle = OpenFileWebViewActivity.getBundle(item, item, SaveFileUtils.getFileNameWithSuffix(item));
+                    // "fileId|fileName", as the file adapters split it
+                    Bundle bundle = OpenFileWebViewActivity.getBundle(item.substring(item.indexOf("|") + 1),
+                            item.contains("|") ? item.substring(0, item.indexOf("|")) : item, SaveFileUtils.getFileNameWithSuffix(item));
                     ArouterPathManager.startActivity("/main/OpenFileWebViewActivity", bundle);
                 }
             });

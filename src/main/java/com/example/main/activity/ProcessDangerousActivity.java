@@ -160,6 +160,8 @@ public class ProcessDangerousActivity extends BaseActivity {
                 return "撤销";
             case "4":
                 return "提交";
+            case "5": // TitleCode159Fragment: the result waits for acceptance (4, 8 or 9)
+                return "提交验收";
             case "6":
                 return "驳回";
             case "7":

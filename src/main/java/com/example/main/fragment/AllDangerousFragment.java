@@ -71,6 +71,9 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
 
     @Override
     protected void lazyLoad() {
+        // Runs on every show with a new, empty adapter: start again from page 1.
+        mPage = 1;
+        mRefresh = LoadingTypeEnum.DEFAULT;
         initView();
 
         initData();

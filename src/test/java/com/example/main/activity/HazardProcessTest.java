@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.example.testsupport.AppTestBase;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -124,7 +127,7 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals("处理", text(info.get(), R.id.btn_process));
         tap(info.get().findViewById(R.id.btn_process));
         openProcess();
-        assertEquals(Arrays.asList("处理结果"), tabs());
+        assertEquals(Arrays.asList("提交验收"), tabs());
         View result = tab(0);
         tap(result.findViewById(R.id.iv_camera));
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
@@ -132,8 +135,14 @@ public class HazardProcessTest extends AppTestBase {
         ImageItem photo = new ImageItem();
         photo.path = photo().getAbsolutePath();
         photo.name = "护栏.png";
+        ImageItem second = new ImageItem();
+        second.path = photo.path;
+        second.name = "多余.png";
         shadowOf(process.get()).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo, second))));
+        layout(result);
+        // the second photo taken off again in the grid: only the first is uploaded
+        ((RecyclerView) result.findViewById(R.id.rv_img_list)).getChildAt(1).findViewById(R.id.iv_delete).performClick();
         layout(result);
         ((EditText) result.findViewById(R.id.et_process_result)).setText("护栏已加固");
         tap(result.findViewById(R.id.btn_submit));
@@ -142,10 +151,17 @@ public class HazardProcessTest extends AppTestBase {
         assertEquals("4", h.get("statusCode").getAsString());
         JsonObject step = h.getAsJsonArray("processes").get(3).getAsJsonObject();
         assertEquals("护栏已加固", step.get("result").getAsString());
+        assertEquals(1, step.getAsJsonArray("images").size());
         String image = step.getAsJsonArray("images").get(0).getAsString();
         assertTrue(image, image.endsWith("|护栏.jpg"));
         synchronized (server.state()) {
             assertTrue(server.state().files.containsKey(image.substring(0, image.indexOf('|'))));
+        }
+
+        String doc;
+        synchronized (server.state()) {
+            doc = server.state().storeFile("方案.pdf", "%PDF-1.4".getBytes()).id + "|方案.pdf";
+            hazardNamed("h1").getAsJsonArray("processes").get(3).getAsJsonObject().getAsJsonArray("files").add(doc);
         }
 
         switchUser("zhaoliu");
@@ -154,7 +170,11 @@ public class HazardProcessTest extends AppTestBase {
         openInfo(H1 + "待提交");
         assertEquals(Arrays.asList("张三 上报隐患", "赵六 待指派整改", "赵六 整改中", "孙七 待提交"), steps());
         assertEquals(Arrays.asList("img-1|现场.png"), files(0));
-        assertEquals(Arrays.asList(image), files(3));
+        assertEquals(Arrays.asList(image, doc), files(3));
+        ((RecyclerView) ((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(3).findViewById(R.id.rv_img_list))
+                .getChildAt(1).findViewById(R.id.tv_item_add_file).performClick();
+        Intent open = openStarted(OpenFileWebViewActivity.class).get().getIntent();
+        assertEquals(doc, open.getStringExtra("fileId") + "|" + open.getStringExtra("fileName"));
         assertEquals("护栏已加固", text(((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(3), R.id.tv_process_result));
         tap(info.get().findViewById(R.id.btn_process));
         openProcess();
@@ -174,17 +194,101 @@ public class HazardProcessTest extends AppTestBase {
         tap(info.get().findViewById(R.id.btn_process_flow));
         ActivityController<ProcessFlowActivity> flow = openStarted(ProcessFlowActivity.class);
         assertEquals(steps(), bound(flow.get().findViewById(R.id.recyclerView), STEP));
+
+        // 25 hazards waiting: page 1, load more, another tab and back shows page 1 again
+        synchronized (server.state()) {
+            for (int i = 0; i < 25; i++) {
+                JsonObject copy = hazardNamed("h1").deepCopy();
+                copy.addProperty("id", "h1-" + i);
+                copy.addProperty("latestReceiptUserId", "u4");
+                server.state().hazards.add(copy);
+            }
+        }
+        openLists();
+        assertEquals(20, rows(0).size());
+        ((SmartRefreshLayout) tab(lists.get(), 0).findViewById(R.id.refresh_layout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(25, rows(0).size());
+        rows(1);
+        assertEquals(20, rows(0).size());
+    }
+
+    /**
+     * 赵六 moves h1 to 第二项目部, whose manager 李四 receives it and is the one it waits for; 李四
+     * receives h3 for the safety department and assigns 王五 on its page.
+     */
+    @Test
+    public void hazardWaitsForTheOneItIsMovedOrAssignedTo() throws Exception {
+        synchronized (server.state()) {
+            hazardNamed("h3").addProperty("selectSecure", 0);
+        }
+        main = startApp();
+        login(main, "zhaoliu", "123456");
+        openLists();
+        rows(0);
+        openInfo(H1 + "待接收");
+        tap(info.get().findViewById(R.id.btn_process));
+        waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
+        openProcess();
+        View plan = tab(2);
+        tap(plan.findViewById(R.id.tv_select_department));
+        shadowOf(process.get()).receiveResult(shadowOf(process.get()).getNextStartedActivityForResult().intent, 300,
+                new Intent().putExtra("departmentId", "org202").putExtra("departmentName", "第二项目部"));
+        ((EditText) plan.findViewById(R.id.et_claim)).setText("移交第二项目部");
+        pickTime(plan.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
+        pickTime(plan.findViewById(R.id.tv_end_date), 2026, 3, 7, 10);
+        tap(plan.findViewById(R.id.btn_submit));
+        closeChain();
+        assertEquals("7", hazard().get("statusCode").getAsString());
+
+        switchUser("lisi");
+        openLists();
+        assertTrue(rows(0).contains(H1 + "转部门待接收"));
+        openInfo(H1 + "转部门待接收");
+        tap(info.get().findViewById(R.id.btn_process));
+        waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
+        assertEquals("2", hazard().get("statusCode").getAsString());
+        assertEquals("u2", hazard().get("latestReceiptUserId").getAsString());
+
+        openInfo("二号工地 待接收");
+        tap(info.get().findViewById(R.id.btn_process));
+        waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
+        openProcess();
+        assertEquals(Arrays.asList("提交验收", "指派经办人", "整改方案", "撤销"), tabs());
+        View assign = tab(1);
+        android.app.AlertDialog signOut = ShadowAlertDialog.getLatestAlertDialog();
+        tap(assign.findViewById(R.id.tv_responsible_person));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != signOut);
+        List<CharSequence> names = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertEquals(Arrays.asList("李四", "王五"), names);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(names.indexOf("王五"));
+        ((EditText) assign.findViewById(R.id.et_claim)).setText("复查护栏");
+        pickTime(assign.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
+        pickTime(assign.findViewById(R.id.tv_end_date), 2026, 3, 7, 10);
+        tap(assign.findViewById(R.id.btn_submit));
+        closeChain();
+        JsonObject h3;
+        synchronized (server.state()) {
+            h3 = hazardNamed("h3").deepCopy();
+        }
+        assertEquals("10", h3.get("statusCode").getAsString());
+        assertEquals("u3", h3.get("latestReceiptUserId").getAsString());
     }
 
     private JsonObject hazard() {
         synchronized (server.state()) {
-            for (JsonObject h : server.state().hazards) {
-                if ("h1".equals(h.get("id").getAsString())) {
-                    return h.deepCopy();
-                }
+            return hazardNamed("h1").deepCopy();
+        }
+    }
+
+    /** The stand-in's own record of a hazard (hold the state's lock). */
+    private static JsonObject hazardNamed(String id) {
+        for (JsonObject h : server.state().hazards) {
+            if (id.equals(h.get("id").getAsString())) {
+                return h;
             }
         }
-        throw new AssertionError("no h1");
+        throw new AssertionError("no " + id);
     }
 
     private void switchUser(String account) {

@@ -207,9 +207,9 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
                 if (responseEntityPublicResponseEntity.isSuccess()) {
                     imgList.add(responseEntityPublicResponseEntity.getData().getFileId() + "|" + responseEntityPublicResponseEntity.getData().getFileName());
                     // Each upload completes on its own. The report is sent only when the stored
-                    // entries reach the number of images shown, so a failed upload means nothing
-                    // is submitted.
-                    if (imgList.size() == mDatas.size())
+                    // entries reach the number of images being uploaded (mFiles), so a failed
+                    // upload means nothing is submitted.
+                    if (imgList.size() == mFiles.size())
                         processDangerous();
                 } else {
                     ToaUtils.show(getContext(), file.getName() + "上传失败");

@@ -166,8 +166,8 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
         } else if (R.id.tv_end_date == view.getId()) {//结束时间
             SelectUtils.selectYear2(mTvEndDate, getContext(), "结束时间");
         } else if (R.id.tv_responsible_person == view.getId()) {
-            // pageCode "2" picks by real name with a cache, and "10" picks by user name without
-            // one. Any other code opens no picker.
+            // Both pick by real name: pageCode "2" with a cache, and "10" without one. Any other
+            // code opens no picker.
             if ("2".equals(pageCode)) {
                 getUserOperatorList();
             } else if ("10".equals(pageCode)) {
@@ -221,7 +221,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
 
 
     /**
-     * 加载经办人（按用户名）并弹出选择
+     * 加载经办人（按姓名）并弹出选择
      */
     private void getUserSelfOperatorList() {
         if (!NetUtils.isConnected(mActivity, true)) {
@@ -238,7 +238,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                         if (data != null) {
                             ArrayList<String> Names = new ArrayList<>();
                             for (int i = 0; i < data.size(); i++) {
-                                Names.add(data.get(i).getUserName());
+                                Names.add(data.get(i).getRealName());
                             }
                             if (Names.size() > 0) {
                                 SelectUtils.selectRadioButton(Names, getContext(), (TextView) mTvResponsiblePerson, "选择经办人");
