@@ -13,11 +13,14 @@ public class TimeUtils {
     private static final String SERVER_TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
     /**
-     * "20200901" -> "2020-09-01"; text that does not parse is returned as it is.
+     * "20200901" -> "2020-09-01"; text that does not parse strictly (e.g. "2026-03-01") is
+     * returned as it is.
      */
     public static String ToYearMonthDay2(String yyyyMMdd) {
         try {
-            Date date = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(yyyyMMdd);
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+            format.setLenient(false);
+            Date date = format.parse(yyyyMMdd);
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
         } catch (ParseException e) {
             return yyyyMMdd;

@@ -11,6 +11,8 @@ public class TimeUtilsTest {
     @Test
     public void convertsThePickersTexts() {
         assertEquals("2020-09-01", TimeUtils.ToYearMonthDay2("20200901"));
+        // the filter's date check hands back a date it formatted already
+        assertEquals("2026-03-01", TimeUtils.ToYearMonthDay2("2026-03-01"));
 
         // selectYear2 writes "yyyy-MM-dd HH:mm"; the minutes decide the order
         assertTrue(TimeUtils.parseServerTime("2020-09-01 10:05", null)

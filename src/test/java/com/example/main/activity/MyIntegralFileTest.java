@@ -62,6 +62,9 @@ public class MyIntegralFileTest extends AppTestBase {
                         + ((TextView) row.findViewById(R.id.tv_adjustment_fraction_content)).getText() + " "
                         + ((TextView) row.findViewById(R.id.tv_time_content)).getText()
                         + (row.findViewById(R.id.iv_next).getVisibility() == View.VISIBLE ? " >" : "");
+                // the score stays at the right, with or without the arrow
+                View score = row.findViewById(R.id.tv_adjustment_fraction_content);
+                assertTrue(shown, score.getLeft() > row.getWidth() / 2);
                 if (!rows.contains(shown)) {
                     rows.add(shown);
                 }

@@ -123,7 +123,7 @@ public class PushServiceTest extends AppTestBase {
     }
 
     @Test
-    public void crashReopensHomeToastsAndEndsTheProcess() {
+    public void crashReopensHomeToastsAndEndsTheProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler.getClass().getName().endsWith("BaseApplication$MyUnCaughtExceptionHandler"));
@@ -134,6 +134,17 @@ public class PushServiceTest extends AppTestBase {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // a crash in a worker thread: the toast goes to the main thread, the exit is still asked for
+        int[] workerExit = {-1};
+        Thread worker = new Thread(() -> workerExit[0] = refusingExit(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"))));
+        worker.setUncaughtExceptionHandler((thread, error) -> { });
+        worker.start();
+        worker.join();
+        assertEquals(1, workerExit[0]);
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("抓到闪退", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the code with System.exit refused; gives the status of the exit that it asked for, else -1. */

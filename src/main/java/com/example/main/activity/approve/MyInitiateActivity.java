@@ -216,7 +216,7 @@ public class MyInitiateActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RiskySearchEntity.RecordsBean item) {
                 helper.setText(R.id.tv_name, item.getProposerName() + "的" + item.getApproveName());
-                helper.setText(R.id.tv_apply_time_content, TextUtils.isEmpty(item.getCreateTime()) ? "--" : item.getCreateTime());
+                helper.setText(R.id.tv_apply_time_content, TextUtils.isEmpty(item.getCreateTime()) ? "--" : item.getCreateTime().replace("T", " "));
                 String s = item.getProposerName();
                 // The first character of the proposer name serves as the round avatar text.
                 String substring = s.substring(0, 1);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.chinarailwayoa.activity.MainActivity;
 import com.example.common.greendao.database.DBUserUtils;
+import com.example.common.param.GlobalConstant;
 import com.example.main.R;
 import com.example.main.activity.PhotoViewActivity;
 import com.example.testsupport.AppTestBase;
@@ -82,6 +86,13 @@ public class ApprovalDecisionTest extends AppTestBase {
         ConfirmActivity confirm = openStarted(ConfirmActivity.class).get();
         assertEquals("确认同意", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         ((TextView) confirm.findViewById(R.id.ed_text_context)).setText("同意请假");
+        // offline, the picked signature gets the no-network message from the compression thread
+        ConnectivityManager net = (ConnectivityManager) confirm.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        chooseSignature(confirm);
+        waitFor(() -> GlobalConstant.TOAST_NO_NET.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(net).setActiveNetworkInfo(online);
         String signature = pickSignature(confirm);
         tap(confirm.findViewById(R.id.btn_submit));
         waitFor(confirm::isFinishing);
@@ -111,6 +122,7 @@ public class ApprovalDecisionTest extends AppTestBase {
         login(main, "zhangsan", "123456");
         MyInitiateActivity initiated = openMyApplications(openApproval(main));
         assertEquals(Arrays.asList("张三的请假申请", "张三的动火作业申请"), names(rows(initiated)));
+        assertEquals("2026-03-02 08:30:00", ((TextView) rows(initiated).get(0).findViewById(R.id.tv_apply_time_content)).getText().toString());
         rows(initiated).get(0).findViewById(R.id.rl_apply).performClick();
         ApprovalInfoActivity own = openStarted(ApprovalInfoActivity.class).get();
         List<View> trail = rows(own);
@@ -191,6 +203,18 @@ public class ApprovalDecisionTest extends AppTestBase {
 
     /** Tapping the signature, choosing a new image in the album; returns the file id the server then holds. */
     private static String pickSignature(ConfirmActivity confirm) throws IOException {
+        chooseSignature(confirm);
+        waitFor(() -> "签名已修改".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            String id = server.state().users.get("u4").get("signature").getAsString();
+            assertNotEquals("sig-u4", id);
+            assertTrue(server.state().files.containsKey(id));
+            assertEquals(id, DBUserUtils.getUser().getSignature());
+            return id;
+        }
+    }
+
+    private static void chooseSignature(ConfirmActivity confirm) throws IOException {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
@@ -204,14 +228,6 @@ public class ApprovalDecisionTest extends AppTestBase {
         item.name = png.getName();
         shadowOf(confirm).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
-        waitFor(() -> "签名已修改".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (server.state()) {
-            String id = server.state().users.get("u4").get("signature").getAsString();
-            assertNotEquals("sig-u4", id);
-            assertTrue(server.state().files.containsKey(id));
-            assertEquals(id, DBUserUtils.getUser().getSignature());
-            return id;
-        }
     }
 
     private static RecyclerView tab(MyApproveActivity mine, int index) {
