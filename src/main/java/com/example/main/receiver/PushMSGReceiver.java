@@ -229,8 +229,8 @@ public class PushMSGReceiver extends BroadcastReceiver {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private NotificationChannel createNotificationChannel(ImmediateNoticeEntity noticeEntity) {
         // The notice type doubles as the channel id, so each type gets its own channel and its own
-        // user settings.
-        NotificationChannel mChannel = new NotificationChannel(noticeEntity.getNoticeType(), getChannelName(noticeEntity.getNoticeType()), NotificationManager.IMPORTANCE_DEFAULT);
+        // user settings; a notice without a type gets the id "DEFAULT".
+        NotificationChannel mChannel = new NotificationChannel(TextUtils.isEmpty(noticeEntity.getNoticeType()) ? "DEFAULT" : noticeEntity.getNoticeType(), getChannelName(noticeEntity.getNoticeType()), NotificationManager.IMPORTANCE_DEFAULT);
         mChannel.setDescription(getChannelDesc(noticeEntity.getNoticeType()));
         mChannel.enableLights(true);
         mChannel.setLightColor(Color.RED);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,14 +136,18 @@ public class HazardProcessTest extends AppTestBase {
         ImageItem photo = new ImageItem();
         photo.path = photo().getAbsolutePath();
         photo.name = "护栏.png";
-        ImageItem second = new ImageItem();
-        second.path = photo.path;
-        second.name = "多余.png";
         shadowOf(process.get()).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo, second))));
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
         layout(result);
-        // the second photo taken off again in the grid: only the first is uploaded
-        ((RecyclerView) result.findViewById(R.id.rv_img_list)).getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        // and a camera shot, taken off again in the grid: only the album's photo is uploaded
+        RecyclerView grid = result.findViewById(R.id.rv_img_list);
+        grid.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(process.get()).getNextStartedActivityForResult();
+        Files.copy(photo().toPath(), ImagePicker.getInstance().getTakeImageFile().toPath());
+        shadowOf(process.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        layout(result);
+        grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         layout(result);
         ((EditText) result.findViewById(R.id.et_process_result)).setText("护栏已加固");
         tap(result.findViewById(R.id.btn_submit));

@@ -29,6 +29,7 @@ import com.example.main.activity.DangerousPushActivity;
 import com.example.main.activity.organization.HomeOrganizationChildrenActivity;
 import com.example.main.activity.organization.OrganizationChildrenActivity;
 import com.example.testsupport.AppTestBase;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,14 @@ public class PushServiceTest extends AppTestBase {
         assertEquals(0, PublicConstantsUtils.MESSAGE_PUBILC_NUM);
         assertEquals(1, PublicConstantsUtils.MESSAGE_DANGER_NUM);
         assertEquals(1, lastBadge(app));
+
+        // a notice without a type is posted on the default channel
+        JsonObject untyped = new JsonObject();
+        untyped.addProperty("noticeTitle", "系统通知");
+        synchronized (server.state()) {
+            server.state().noticeQueues.get("u2").add(untyped);
+        }
+        assertEquals("DEFAULT", poll(notifications, second).getChannelId());
     }
 
     @Test
