@@ -36,18 +36,21 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the app against the OA server stand-in: one server per JVM on a free port of this machine,
- * named by the address setting before any app class reads it, back to its seed before each test.
+ * Runs the app against the OA server stand-in: one server per sandbox (a graphics mode has its
+ * own) on a free port of this machine, named by the address setting before any app class of the
+ * sandbox reads it, back to its seed before each test.
  */
 public abstract class AppTestBase {
     protected static OaServer server;
+    private static String address;
 
     @Before
     public void startServer() throws Exception {
         if (server == null) {
             server = new OaServer();
-            System.setProperty("oa.server", "http://127.0.0.1:" + server.start(0) + "/");
+            address = "http://127.0.0.1:" + server.start(0) + "/";
         }
+        System.setProperty("oa.server", address);
         server.reset();
     }
 

@@ -219,7 +219,7 @@ public class ApprovalDecisionTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         }
-        confirm.findViewById(R.id.iv_signature).performClick();
+        tap(confirm.findViewById(R.id.iv_signature));
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
         ShadowActivity.IntentForResult album = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), album.intent.getComponent().getClassName());
