@@ -261,9 +261,9 @@ public class HazardProcessTest extends AppTestBase {
         openProcess();
         assertEquals(Arrays.asList("提交验收", "指派经办人", "整改方案", "撤销"), tabs());
         View assign = tab(1);
-        android.app.AlertDialog signOut = ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
         tap(assign.findViewById(R.id.tv_responsible_person));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != signOut);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != earlier);
         List<CharSequence> names = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertEquals(Arrays.asList("李四", "王五"), names);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(names.indexOf("王五"));
