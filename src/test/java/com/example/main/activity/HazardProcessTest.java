@@ -220,7 +220,8 @@ public class HazardProcessTest extends AppTestBase {
 
     /**
      * 赵六 moves h1 to 第二项目部, whose manager 李四 receives it and is the one it waits for; 李四
-     * receives h3 for the safety department and assigns 王五 on its page.
+     * receives h3 for the safety department and assigns 王五 on its page, who sends his result on
+     * to the safety department's acceptance.
      */
     @Test
     public void hazardWaitsForTheOneItIsMovedOrAssignedTo() throws Exception {
@@ -278,6 +279,20 @@ public class HazardProcessTest extends AppTestBase {
         }
         assertEquals("10", h3.get("statusCode").getAsString());
         assertEquals("u3", h3.get("latestReceiptUserId").getAsString());
+
+        switchUser("wangwu");
+        openLists();
+        assertEquals(Arrays.asList("二号工地 安监部指派整改"), rows(0));
+        openInfo("二号工地 安监部指派整改");
+        tap(info.get().findViewById(R.id.btn_process));
+        openProcess();
+        assertEquals(Arrays.asList("提交验收"), tabs());
+        ((EditText) tab(0).findViewById(R.id.et_process_result)).setText("护栏已复查");
+        tap(tab(0).findViewById(R.id.btn_submit));
+        closeChain();
+        synchronized (server.state()) {
+            assertEquals("8", hazardNamed("h3").get("statusCode").getAsString());
+        }
     }
 
     private JsonObject hazard() {

@@ -228,6 +228,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
      */
     public void updateImg(File file) {
         if (!NetUtils.isConnected(mContext, true)) {
+            closeLoadingDialog();
             return;
         }
         // 先上传图片，成功后再用返回的文件id修改签名，整个链路只生成一个Disposable

@@ -86,12 +86,13 @@ public class ApprovalDecisionTest extends AppTestBase {
         ConfirmActivity confirm = openStarted(ConfirmActivity.class).get();
         assertEquals("确认同意", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         ((TextView) confirm.findViewById(R.id.ed_text_context)).setText("同意请假");
-        // offline, the picked signature gets the no-network message from the compression thread
+        // offline, the picked signature gets the no-network message from the compression thread and the loading dialog closes
         ConnectivityManager net = (ConnectivityManager) confirm.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         chooseSignature(confirm);
-        waitFor(() -> GlobalConstant.TOAST_NO_NET.equals(ShadowToast.getTextOfLatestToast()));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> GlobalConstant.TOAST_NO_NET.equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing());
         shadowOf(net).setActiveNetworkInfo(online);
         String signature = pickSignature(confirm);
         tap(confirm.findViewById(R.id.btn_submit));
