@@ -61,7 +61,7 @@ public class ZTFaceLivenessActivity extends FaceLivenessActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, @NotNull int[] grantResults) {
         // denied stays 0 unless some returned permission was granted. An empty result also counts
-        // as refused.
+        // as refused, but is not asked again.
         int denied = 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -70,8 +70,9 @@ public class ZTFaceLivenessActivity extends FaceLivenessActivity {
                 break;
             }
         }
-        // Re-requests with code 99, so the prompt returns after each refusal.
-        if (denied == 0) {
+        // Re-requests with code 99, so the prompt returns after a refusal, unless the system no
+        // longer shows it ("don't ask again"), which would answer at once without end.
+        if (denied == 0 && permissions.length > 0 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // 用户拒绝使用权限
             requestPermissions(99, Manifest.permission.CAMERA);
         }

@@ -3,10 +3,15 @@ package com.example.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.webkit.WebView;
 
@@ -82,6 +87,17 @@ public class EducationTrainWebActivityTest extends AppTestBase {
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         ZTFaceDetectActivity detect = Robolectric.buildActivity(ZTFaceDetectActivity.class, request.intent).setup().get();
         assertFalse(detect.isFinishing());
+        // the camera refused: asked again, but not once the system stops asking ("don't ask again")
+        ShadowActivity.PermissionsRequest asked = shadowOf(detect).getLastRequestedPermission();
+        Intent refused = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        answerCamera(detect, refused);
+        assertNotSame(asked, shadowOf(detect).getLastRequestedPermission());
+        asked = shadowOf(detect).getLastRequestedPermission();
+        shadowOf(page.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        answerCamera(detect, refused);
+        assertSame(asked, shadowOf(detect).getLastRequestedPermission());
 
         capture(page, FACE);
         String faceToken;
@@ -132,8 +148,18 @@ public class EducationTrainWebActivityTest extends AppTestBase {
     @Test
     public void livenessScreenBehindTheLicenceCheckToastsItsTimeout() {
         ZTFaceLivenessActivity liveness = Robolectric.buildActivity(ZTFaceLivenessActivity.class).setup().get();
+        // a cancelled camera request (no answer) is not made again
+        ShadowActivity.PermissionsRequest asked = shadowOf(liveness).getLastRequestedPermission();
+        shadowOf(liveness.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        answerCamera(liveness, null);
+        assertSame(asked, shadowOf(liveness).getLastRequestedPermission());
         liveness.onLivenessCompletion(FaceStatusEnum.Error_LivenessTimeout, "", new HashMap<>());
         assertEquals("采集超时", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands the answer to the screen's camera request (99) as the system does. */
+    private static void answerCamera(Activity screen, Intent answer) {
+        shadowOf(screen).internalCallDispatchActivityResult("@android:requestPermissions:", 99, Activity.RESULT_OK, answer);
     }
 
     private static CoolIndicatorLayout findIndicator(WebView web) {
