@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity{
                             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.putExtra("app_package", mContext.getPackageName());
                             intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
+                            intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
 
                         } else if(android.os.Build.VERSION.SDK_INT == 19) {
 

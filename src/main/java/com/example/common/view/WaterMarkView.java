@@ -32,12 +32,12 @@ public class WaterMarkView extends View {
      * Must stay safe to call from every constructor, since all three run it before any setter.
      */
     private void initWaterMark() {
-        String waterMark = "机密文件，拷贝必究\r\n"+name;
+        waterMark = "机密文件，拷贝必究\r\n";
     }
 
     public void setUserName(String userName,String startTime,String timeSection){
         // Builds two lines: userName, three spaces and timeSection, then startTime. onDraw lays
-        // out this text, so set it before the view first draws.
+        // out this text below the notice, so set it before the view first draws.
         name = userName+"   "+timeSection+"\r\n"+startTime;
     }
 
@@ -55,7 +55,7 @@ public class WaterMarkView extends View {
         textPaint.setTextSize(30);
         textPaint.setAntiAlias(true);
 
-        StaticLayout layout = new StaticLayout(name, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
+        StaticLayout layout = new StaticLayout(waterMark + name, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
 
         // Integer division happens before widening: widths of 1080 and 1085 both give start_x 108.
         float start_x = width/10 ;

@@ -44,7 +44,7 @@ public class StringUtils {
         boolean result = false;
         // A null email throws inside the try, and the method returns false.
         try {
-            String regEmail = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regEmail = "^([a-z0-9A-Z][-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             p = Pattern.compile(regEmail);
             m = p.matcher(email);
             result = m.matches();

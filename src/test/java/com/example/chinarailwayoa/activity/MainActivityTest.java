@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.OpenableColumns;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,6 +218,18 @@ public class MainActivityTest extends AppTestBase {
         assertNotSame(prompt, again);
         click(again, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(again.isShowing());
+
+        // Android 5.0 to 7.1: the app's details page, which the system finds by the package data
+        AlertDialog onNougat = startWithNotifications(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            click(onNougat, DialogInterface.BUTTON_POSITIVE);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null),
+                nextStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getData());
     }
 
     @Test
