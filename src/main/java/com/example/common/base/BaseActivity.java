@@ -110,6 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         releaseDisposablesAndViewModel();
+        closeLoadingDialog();
     }
 
     /**

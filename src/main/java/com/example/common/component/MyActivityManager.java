@@ -105,9 +105,11 @@ public class MyActivityManager {
      */
     public static Activity findActivity(Class<?> activityClass) {
         if (mActivityStack != null) {
-            for (Activity a : mActivityStack) {
-                if (a.getClass().equals(activityClass)) {
-                    return a;
+            synchronized (mActivityStack) {
+                for (Activity a : mActivityStack) {
+                    if (a.getClass().equals(activityClass)) {
+                        return a;
+                    }
                 }
             }
         }
@@ -150,10 +152,12 @@ public class MyActivityManager {
      */
     public static void finishAllActivity() {
         if (mActivityStack != null) {
-            for (Activity activity : mActivityStack) {
-                activity.finish();
+            synchronized (mActivityStack) {
+                for (Activity activity : mActivityStack) {
+                    activity.finish();
+                }
+                mActivityStack.clear();
             }
-            mActivityStack.clear();
         }
     }
 
