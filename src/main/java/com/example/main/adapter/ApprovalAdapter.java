@@ -98,6 +98,8 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                         super.afterTextChanged(editable);
                         if (!TextUtils.isEmpty(mEtTextContent.getText().toString())){
                             mContentBeanList.get(helper.getLayoutPosition()).setValue(mEtTextContent.getText().toString());
+                        } else {
+                            mContentBeanList.get(helper.getLayoutPosition()).setValue("");
                         }
                     }
                 });
@@ -111,6 +113,8 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                         super.afterTextChanged(editable);
                         if (!TextUtils.isEmpty(mEtTextMoreContent.getText().toString())){
                             mContentBeanList.get(helper.getLayoutPosition()).setValue(mEtTextMoreContent.getText().toString());
+                        } else {
+                            mContentBeanList.get(helper.getLayoutPosition()).setValue("");
                         }
                     }
                 });
@@ -134,6 +138,8 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                  if (mFlowLayout.getSelectedList().size()>0){
                      String title = item.getOptions().get(position).getLabel();
                      mContentBeanList.get(helper.getLayoutPosition()).setValue(title);
+                 } else {
+                     mContentBeanList.get(helper.getLayoutPosition()).setValue("");
                  } return  true;}});
                 break;
             case 3:
@@ -160,6 +166,8 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                          list.add(title);
                      }
                      mContentBeanList.get(helper.getLayoutPosition()).setValue(list);
+                 } else {
+                     mContentBeanList.get(helper.getLayoutPosition()).setValue("");
                  }
                  return  true;}});
                 break;
@@ -192,7 +200,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                     }
                 });
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-                if (baseQuickAdapter == null) {
+                if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(getBaseQuickAdapter());
                 }
                 break;

@@ -120,9 +120,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                         iv_delete.setVisibility(View.GONE);
                     }
                     mData.remove(position);
-                    // If the last remaining item has a path, setImages rebuilds the list,
-                    // appending the placeholder again when below maxImgCount.
-                    if (mData.get(mData.size() - 1).path != null) {
+                    // If no item is left or the last remaining item has a path, setImages
+                    // rebuilds the list, appending the placeholder again when below maxImgCount.
+                    if (mData.isEmpty() || mData.get(mData.size() - 1).path != null) {
                         setImages(mData);
                     }
                     notifyDataSetChanged();

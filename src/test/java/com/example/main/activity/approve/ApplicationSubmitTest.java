@@ -142,6 +142,28 @@ public class ApplicationSubmitTest extends AppTestBase {
         }
     }
 
+    /** Issue 29: a field emptied again, or tags all tapped off again, counts as not filled in. */
+    @Test
+    public void clearedTextAndDeselectedTagsAreEmptyAgain() {
+        OrdinaryOrDangerOpratActivity form = openLeaveForm();
+        EditText reason = row(form, "事由").findViewById(R.id.et_text_content);
+        reason.setText("探亲");
+        reason.setText("");
+        ((EditText) row(form, "详细说明").findViewById(R.id.et_text_more_content)).setText("回老家三天");
+        tapTag(row(form, "请假类型"), "事假");
+        tapTag(row(form, "工作交接"), "需代班");
+        tapTag(row(form, "工作交接"), "需代班");
+        pickStartDate(form);
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> true);
+        assertEquals("事由不能为空", ShadowToast.getTextOfLatestToast());
+        reason.setText("探亲");
+        tap(form.findViewById(R.id.btn_submit));
+        waitFor(() -> true);
+        assertEquals("工作交接不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /** Picks 2026-05-20 in the date picker of 开始日期. */
     private static void pickStartDate(Activity form) {
         row(form, "开始日期").findViewById(R.id.tv_time_content).performClick();
