@@ -68,6 +68,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     if (item.getValue() == null || item.getValue().toString().length() == 0) {
+                        helper.setText(R.id.tv_text_content, "--");
                         return;
                     }
                     if (item.getValue().toString().contains("[") || item.getValue().toString().contains("{")) {
@@ -101,6 +102,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     if (item.getValue() == null || item.getValue().toString().length() == 0) {
+                        helper.setText(R.id.tv_text_content, "--");
                         return;
                     }
                     if (item.getValue().toString().contains("[") || item.getValue().toString().contains("{")) {
@@ -143,13 +145,14 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                 Type type = new TypeToken<List<ResponseEntity>>() {
                 }.getType();
                 if (item.getValue() == null || item.getValue().toString().length() == 0) {
+                    recyclerView.setAdapter(null);
                     return;
                 }
                 List<ResponseEntity> list = gson.fromJson(gson.toJson(item.getValue()), type);
                 recyclerView.setAdapter(new BaseQuickAdapter<ResponseEntity, BaseViewHolder>(R.layout.item_apply_file_preview, list) {
                     @Override
                     protected void convert(BaseViewHolder helper, ResponseEntity item) {
-                        if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "jpge".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName()))) {
+                        if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName())) || "jpeg".equals(SaveFileUtils.getFileNameWithSuffix(item.getFileName()))) {
                             helper.getView(R.id.tv_item_add_file).setVisibility(View.GONE);
                             helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
                             ImageDisplayUtils.displayImage((Activity) getContext(), item.getFileId(), helper.getView(R.id.iv_item_img));
@@ -184,6 +187,8 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                 if (flag) {
                     helper.getView(R.id.time_line_view_1).setVisibility(View.INVISIBLE);
                     flag = false;
+                } else {
+                    helper.getView(R.id.time_line_view_1).setVisibility(View.VISIBLE);
                 }
                 if (item.getValue() != null) {
                     String date = TextUtils.isEmpty(item.getValue().toString()) ? "--" : item.getValue().toString().replace("T", " ");

@@ -43,7 +43,7 @@ public class ImageDisplayUtils {
                 .centerCrop();
 
         //使用网络路径加载文件
-        Glide.with(activity).load(GlobalURL.SERVICE_URL_RETROFIT + "v1/file/download/" + imagePath).into(imageView);
+        Glide.with(activity).load(GlobalURL.SERVICE_URL_RETROFIT + "v1/file/download/" + imagePath).apply(options).into(imageView);
 
     }
 
@@ -72,6 +72,6 @@ public class ImageDisplayUtils {
                 .error(new ColorDrawable(Color.BLUE))
                 .centerCrop();
         //使用网络路径加载文件
-        Glide.with(activity).load(GlobalURL.SERVICE_URL_RETROFIT + "v1/file/download/" + imagePath).into(imageView);
+        Glide.with(activity).load(GlobalURL.SERVICE_URL_RETROFIT + "v1/file/download/" + imagePath).apply(options).into(imageView);
     }
 }

@@ -50,6 +50,7 @@ public class GradienTextView extends AppCompatTextView {
         mOriginalColor = typedArray.getColor(R.styleable.GradienTextView_original_color, mOriginalColor);
         mChangeColor = typedArray.getColor(R.styleable.GradienTextView_change_color, mChangeColor);
         isVertrial = typedArray.getBoolean(R.styleable.GradienTextView_gradient_orientation, false);
+        typedArray.recycle();
         int[] colorArray = {mOriginalColor, mChangeColor};
     }
 
