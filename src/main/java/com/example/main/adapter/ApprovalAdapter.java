@@ -81,8 +81,13 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
             case 0:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 EditText mEtTextContent = helper.getView(R.id.et_text_content);
+                // 复用的行先显示本项的值，并还原可编辑和输入类型
+                mEtTextContent.setText(String.valueOf(mContentBeanList.get(helper.getLayoutPosition()).getValue()));
+                mEtTextContent.setEnabled(true);
                 if ("goodsNumber".equals(item.getField())){
                     mEtTextContent.setInputType(InputType.TYPE_CLASS_NUMBER);
+                } else {
+                    mEtTextContent.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
                 if ("部门".equals(item.getTitle())) {
                     String departmentName = Objects.requireNonNull(DBUserUtils.getUser()).getDepartmentName();
@@ -107,6 +112,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
             case 1:
                 helper.setText(R.id.tv_text_more, item.getTitle() + ":");
                 EditText mEtTextMoreContent = helper.getView(R.id.et_text_more_content);
+                mEtTextMoreContent.setText(String.valueOf(mContentBeanList.get(helper.getLayoutPosition()).getValue()));
                 mEtTextMoreContent.addTextChangedListener(new MyTextWatcher() {
                     @Override
                     public void afterTextChanged(Editable editable) {
@@ -174,6 +180,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
             case 4:
                 helper.setText(R.id.tv_time, item.getTitle() + ":");
                 TextView mTvTimeContent = helper.getView(R.id.tv_time_content);
+                mTvTimeContent.setText(String.valueOf(mContentBeanList.get(helper.getLayoutPosition()).getValue()));
                 mTvTimeContent.setOnClickListener(v -> {
                     if (getContext() instanceof OrdinaryOrDangerOpratActivity) {
                         KeyboardUtils.hideSoftInput((OrdinaryOrDangerOpratActivity) getContext());
