@@ -395,7 +395,7 @@ public class DangerousInfoActivity extends BaseActivity {
 
             //满足以下状态时显示红线
             if ((item.getStatusCode() == 2) && !TextUtils.isEmpty(item.getRejectAdvice())
-                    || ( item.getStatusCode() == 9) && processeAdapter.getData().get(helper.getLayoutPosition() - 1).getStatusCode() == 2
+                    || ( item.getStatusCode() == 9) && helper.getLayoutPosition() > 0 && processeAdapter.getData().get(helper.getLayoutPosition() - 1).getStatusCode() == 2
                     || item.getStatusCode() == 100) {
                 // An eightDuty value of 0 shows "是", and any other value shows "否".
                 redLineLayout.setVisibility(View.VISIBLE);
@@ -411,6 +411,9 @@ public class DangerousInfoActivity extends BaseActivity {
                 } else {
                     examinationLayout.setVisibility(View.GONE);
                 }
+            } else {
+                redLineLayout.setVisibility(View.GONE);
+                examinationLayout.setVisibility(View.GONE);
             }
 
             // Images come first, followed by other files, in one list for the nested grid.
@@ -440,7 +443,7 @@ public class DangerousInfoActivity extends BaseActivity {
             // Only the exact lowercase suffixes listed are shown as thumbnails, so "JPG" falls
             // into the file branch. Everything else is shown as its name and opens in
             // OpenFileWebViewActivity.
-            if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "jpge".equals(SaveFileUtils.getFileNameWithSuffix(item))) {
+            if ("jpg".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "png".equals(SaveFileUtils.getFileNameWithSuffix(item)) || "jpeg".equals(SaveFileUtils.getFileNameWithSuffix(item))) {
                 helper.getView(R.id.tv_item_add_file).setVisibility(View.GONE);
                 helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
                 ImageDisplayUtils.displayImage(mActivity, item, (ImageView) helper.getView(R.id.iv_item_img));

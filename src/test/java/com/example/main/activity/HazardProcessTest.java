@@ -295,6 +295,22 @@ public class HazardProcessTest extends AppTestBase {
         }
     }
 
+    /** A step list that begins with a 待复核 step, with no step before it to look back at, shows it without the red line. */
+    @Test
+    public void stepListThatBeginsWithARecheckIsShown() {
+        synchronized (server.state()) {
+            hazardNamed("h1").getAsJsonArray("processes").get(0).getAsJsonObject().addProperty("statusCode", 9);
+        }
+        main = startApp();
+        login(main, "zhaoliu", "123456");
+        openLists();
+        rows(0);
+        openInfo(H1 + "待接收");
+        assertEquals(Arrays.asList("张三 上报隐患"), steps());
+        View step = ((RecyclerView) info.get().findViewById(R.id.rv_process)).getChildAt(0);
+        assertEquals(View.GONE, step.findViewById(R.id.ll_red_line).getVisibility());
+    }
+
     private JsonObject hazard() {
         synchronized (server.state()) {
             return hazardNamed("h1").deepCopy();
