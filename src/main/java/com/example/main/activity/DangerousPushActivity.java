@@ -500,6 +500,7 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
 
         @Override
         public void onFail(Throwable throwable) {
+            closeLoadingDialog();
             ToaUtils.show(mContext, throwable.getMessage());
 
         }

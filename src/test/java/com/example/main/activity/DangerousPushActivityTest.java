@@ -1,6 +1,7 @@
 package com.example.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chinarailwayoa.activity.MainActivity;
+import com.example.common.dialog.LoadingDialog;
 import com.example.main.R;
 import com.example.main.activity.organization.HomeOrganizationChildrenActivity;
 import com.example.main.activity.organization.OrganizationChildrenActivity;
@@ -97,6 +99,24 @@ public class DangerousPushActivityTest extends AppTestBase {
 
         ((EditText) push.findViewById(R.id.et_dangerous_description)).setText("洞口护栏松动");
         assertEquals("6/80", ((TextView) push.findViewById(R.id.tv_enter_sum)).getText().toString());
+        // a fourth photo, its folder deleted before the send: its compression fails, the loading dialog
+        // closes, and the user takes the photo off and sends again
+        assertTrue(new File(push.getCacheDir(), "album").mkdir());
+        ImageItem gone = image(push, "album/d.png", 0xffff00);
+        tap(push.findViewById(R.id.iv_camera));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        shadowOf(push).receiveResult(shadowOf(push).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(gone))));
+        layOut(photos, 1920);
+        assertEquals("3/4", ((TextView) push.findViewById(R.id.tv_select_sum)).getText().toString());
+        assertTrue(new File(gone.path).delete() && new File(gone.path).getParentFile().delete());
+        tap(push.findViewById(R.id.btn_update));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("compress failed"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        photos.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        layOut(photos, 1920);
+        assertEquals("2/4", ((TextView) push.findViewById(R.id.tv_select_sum)).getText().toString());
         tap(push.findViewById(R.id.btn_update));
         waitFor(push::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
