@@ -81,8 +81,9 @@ public class EducationTrainWebActivity extends BaseActivity {
         if (user == null) {
             finish();
             ToaUtils.show(mContext, "请登录");
+        } else {
+            user.getToken();
         }
-        user.getToken();
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // Stays null when the intent has no extras. It is appended to the start URL as the
@@ -291,7 +292,7 @@ public class EducationTrainWebActivity extends BaseActivity {
     public void getH5ExceptionPars(Throwable t) {
         // An HTTP error body is parsed as PublicResponseErrorEntity. Only the exact message
         // "Unauthorized" shows the re-login toast and restarts this screen. A failure while
-        // reading or parsing the body is only printed, with no toast.
+        // reading or parsing the body is printed and shows the error's own message.
         if (t instanceof HttpException) {
             HttpException exception = (HttpException) t;
             try {
@@ -308,6 +309,7 @@ public class EducationTrainWebActivity extends BaseActivity {
                 }
             } catch (Exception ioException) {
                 ioException.printStackTrace();
+                ToaUtils.show(mContext, t.getMessage());
             }
 
         } else if (t instanceof SocketTimeoutException) {

@@ -145,6 +145,16 @@ public class EducationTrainWebActivityTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
+    /** Opened while no user is stored (signed out meanwhile): it asks for a login and closes. */
+    @Test
+    public void pageWithNoStoredUserAsksForLoginAndCloses() {
+        ActivityController<EducationTrainWebActivity> page = Robolectric.buildActivity(EducationTrainWebActivity.class,
+                new Intent().putExtra("H5Token", "h5")).setup();
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.get().isFinishing());
+        page.destroy();
+    }
+
     @Test
     public void livenessScreenBehindTheLicenceCheckToastsItsTimeout() {
         ZTFaceLivenessActivity liveness = Robolectric.buildActivity(ZTFaceLivenessActivity.class).setup().get();
