@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.common.arouter.ArouterPathManager;
 import com.example.common.base.BaseActivity;
 import com.example.common.entity.PublicResponseEntity;
+import com.example.common.error.CatchExceptionUtils;
 import com.example.common.utils.NetUtils;
 import com.example.common.utils.ToaUtils;
 import com.example.main.R;
@@ -129,6 +130,12 @@ public class ApprovalClassActivity extends BaseActivity {
                         }
 
                     }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    closeLoadingDialog();
+                    CatchExceptionUtils.getExceptionPars(mContext, throwable);
                 }
             }));
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
             return;
         }
         showLoadingDialog();
-        // The loading dialog is closed only on a response; this call passes no error consumer.
+        // The loading dialog is closed on a response and on an error.
         addDisponse(mMainViewModule.getApproveModeSearch(typeId).subscribe(new Consumer<PublicResponseEntity<ApproveModeSearchEntity>>() {
             @Override
             public void accept(PublicResponseEntity<ApproveModeSearchEntity> ApproveModeSearchEntity) {
@@ -192,6 +193,12 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
                         approvalAdapter.setNewData(approveMode);
                     }
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                closeLoadingDialog();
+                CatchExceptionUtils.getExceptionPars(mContext, throwable);
             }
         }));
     }
@@ -320,8 +327,10 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
      * 上传附件
      */
     private void updata(File files, String fileType, RiskyBean riskyBean, List<DefinedContentBean> contentBeanList) {
-        // Each file is sent as its own request; uploads may finish in any order.
-        addDisponse(mMainViewModule.fileUpload(files, MediaType.parse(fileType + "/*"))
+        // Each file is sent as its own request; uploads may finish in any order. The media type is
+        // looked up by the extension without its dot; an unknown one is sent as a byte stream.
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType.substring(1));
+        addDisponse(mMainViewModule.fileUpload(files, MediaType.parse(mimeType != null ? mimeType : "application/octet-stream"))
                 .subscribe(new Consumer<PublicResponseEntity<ResponseEntity>>() {
                     @Override
                     public void accept(

@@ -41,7 +41,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 9: submitting an application from the home grid through type, template and form. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +144,7 @@ public class ApplicationSubmitTest extends AppTestBase {
         }
     }
 
-    /** Issue 29: a field emptied again, or tags all tapped off again, counts as not filled in. */
+    /** A field emptied again, or tags all tapped off again, counts as not filled in. */
     @Test
     public void clearedTextAndDeselectedTagsAreEmptyAgain() {
         OrdinaryOrDangerOpratActivity form = openLeaveForm();
@@ -162,6 +164,52 @@ public class ApplicationSubmitTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals("工作交接不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** The server refuses the session while the types, then the form load: each shows the answer and closes its loading dialog. */
+    @Test
+    public void refusedTypesAndFormShowTheAnswerAndCloseTheirDialog() {
+        ActivityController<MainActivity> main = startApp();
+        login(main, "zhangsan", "123456");
+        tapCell(main.get(), "审批");
+        ApprovalActivity approval = open(ApprovalActivity.class);
+        Map<String, String> sessions = refuseSessions();
+        tap(approval.findViewById(R.id.rl_apply));
+        ApprovalClassActivity refused = open(ApprovalClassActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(refused).size());
+        restoreSessions(sessions);
+
+        tap(approval.findViewById(R.id.rl_apply));
+        ApprovalClassActivity types = open(ApprovalClassActivity.class);
+        waitFor(() -> !labels(types).isEmpty());
+        tapLabel(types, "普通审批");
+        tapLabel(open(ApprovalClassActivity.class), "请假");
+        ApprovalTemplateActivity templates = open(ApprovalTemplateActivity.class);
+        waitFor(() -> !labels(templates).isEmpty());
+        refuseSessions();
+        ShadowToast.reset();
+        tapLabel(templates, "请假申请");
+        OrdinaryOrDangerOpratActivity form = open(OrdinaryOrDangerOpratActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(form).size());
+    }
+
+    /** The server forgets every session, so each request is refused as Unauthorized; gives back what it forgot. */
+    static Map<String, String> refuseSessions() {
+        synchronized (server.state()) {
+            Map<String, String> sessions = new HashMap<>(server.state().tokens);
+            server.state().tokens.clear();
+            return sessions;
+        }
+    }
+
+    static void restoreSessions(Map<String, String> sessions) {
+        synchronized (server.state()) {
+            server.state().tokens.putAll(sessions);
+        }
     }
 
     /** Picks 2026-05-20 in the date picker of 开始日期. */
