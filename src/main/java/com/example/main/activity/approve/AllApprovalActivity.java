@@ -210,6 +210,10 @@ public class AllApprovalActivity extends BaseActivity {
    */
   private void getRiskySearch() {
     if (!NetUtils.isConnected(mContext, true)) {
+      // A load-more that is not sent gives its page back, so the next one asks for it again.
+      if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
+        mPage--;
+      }
       return;
     }
     showLoadingDialog();
@@ -241,8 +245,8 @@ public class AllApprovalActivity extends BaseActivity {
           public void accept(PublicResponseEntity<RiskySearchEntity> entity)
               throws Exception {
             closeLoadingDialog();
-            // On failure or null data, only the dialog is closed; the list and the page counter
-            // stay as they were.
+            // On failure or null data the list stays as it was, and a load-more gives its page
+            // back.
             if (entity.isSuccess() && entity.getData() != null) {
 
               List<RiskySearchEntity.RecordsBean> records = entity.getData().getRecords();
@@ -250,8 +254,9 @@ public class AllApprovalActivity extends BaseActivity {
               // shows a toast and marks that no more data exists.
               if (mRefresh == LoadingTypeEnum.DEFAULT
                   || mRefresh == LoadingTypeEnum.REFRESH) {
-                // Re-enables auto load-more, which an earlier empty page may have ended.
+                // Re-enables load-more, which an earlier empty page may have ended.
                 mRefreshLayout.setEnableAutoLoadMore(true);
+                mRefreshLayout.setNoMoreData(false);
                 if (records.size() == 0) {
                   ToaUtils.show(mContext, "数据为空");
                   mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -268,6 +273,8 @@ public class AllApprovalActivity extends BaseActivity {
                   ToaUtils.show(mContext, "已加载全部内容");
                 }
               }
+            } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
+              mPage--;
             }
 
           }
@@ -275,6 +282,9 @@ public class AllApprovalActivity extends BaseActivity {
           @Override
           public void accept(Throwable e) throws Exception {
             closeLoadingDialog();
+            if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
+              mPage--;
+            }
             CatchExceptionUtils.getExceptionPars(mContext, e);
           }
         }));

@@ -240,9 +240,10 @@ public class MyInitiateActivity extends BaseActivity {
      * 拉取列表缓存数据
      */
     private void getRiskySearch() {
-        // Without a connection no dialog is shown and the page counter keeps whatever value the
-        // caller set.
+        // Without a connection no dialog is shown, and a load-more gives its page back so the
+        // next one asks for it again.
         if (!NetUtils.isConnected(mContext, true)) {
+            if (mRefresh == LoadingTypeEnum.LOAD_MORE) mPage--;
             return;
         }
         showLoadingDialog();
@@ -283,6 +284,7 @@ public class MyInitiateActivity extends BaseActivity {
                                 if (mRefresh == LoadingTypeEnum.DEFAULT ||
                                         mRefresh == LoadingTypeEnum.REFRESH) {
                                     mRefreshLayout.setEnableAutoLoadMore(true);//开启加载更多
+                                    mRefreshLayout.setNoMoreData(false);
                                     // An empty first page marks the footer as having no more data;
                                     // the assignment below still clears any previous items.
                                     if (mList.size() == 0) {
@@ -301,12 +303,15 @@ public class MyInitiateActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
+                            mPage--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         closeLoadingDialog();
+                        if (mRefresh == LoadingTypeEnum.LOAD_MORE) mPage--;
                         CatchExceptionUtils.getExceptionPars(mContext, throwable);
                     }
                 }));
@@ -398,8 +403,10 @@ public class MyInitiateActivity extends BaseActivity {
             btnConfirm.setOnClickListener(new View.OnClickListener() {//确定
                 @Override
                 public void onClick(View view) {
-                    // Runs the query with all current filter fields and the current page number,
-                    // then closes the popup.
+                    // Runs the query with all current filter fields from the first page, then
+                    // closes the popup.
+                    mPage = 1;
+                    mRefresh = LoadingTypeEnum.REFRESH;
                     getRiskySearch();
                     popWindowUtils.dismiss();
                 }

@@ -1,5 +1,7 @@
 package com.example.main.activity.approve;
 
+import static com.example.main.activity.approve.ApplicationSubmitTest.refuseSessions;
+import static com.example.main.activity.approve.ApplicationSubmitTest.restoreSessions;
 import static com.example.main.activity.approve.ApplicationSubmitTest.unwind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -12,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 10: the approval lists, the detail with its trail, and agreeing or rejecting with a signature. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +185,73 @@ public class ApprovalDecisionTest extends AppTestBase {
         filter.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> rows(initiated).size() == 1);
         assertEquals(Arrays.asList("张三的请假申请"), names(rows(initiated)));
+    }
+
+    /**
+     * 25 applications, 24 of them zhangsan's: on 我发起的 and 全部审批 a load-more that the server
+     * refuses asks for its page again, and a filter confirmed after paging shows its own first
+     * page and pages on.
+     */
+    @Test
+    public void listsPageOnAfterARefusedLoadMoreAndAFilter() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 22; i++) {
+                JsonObject copy = server.state().applications.get(0).deepCopy();
+                copy.addProperty("id", "a1-" + i);
+                server.state().applications.add(copy);
+            }
+        }
+        ActivityController<MainActivity> main = startApp();
+        login(main, "zhangsan", "123456");
+        ApprovalActivity approval = openApproval(main);
+        MyInitiateActivity initiated = openMyApplications(approval);
+        assertEquals(20, rows(initiated).size());
+        loadMoreRefused(initiated);
+        loadMore(initiated);
+        assertEquals(24, rows(initiated).size());
+        filter(initiated, "已完成");
+        waitFor(() -> rows(initiated).size() == 1);
+        assertEquals(Arrays.asList("张三的动火作业申请"), names(rows(initiated)));
+
+        tap(approval.findViewById(R.id.rl_all_approval));
+        AllApprovalActivity all = openStarted(AllApprovalActivity.class).get();
+        waitFor(() -> rows(all).size() == 20);
+        loadMoreRefused(all);
+        loadMore(all);
+        assertEquals(25, rows(all).size());
+        loadMore(all);
+        assertEquals("已加载全部内容", ShadowToast.getTextOfLatestToast());
+        filter(all, "审批中");
+        waitFor(() -> rows(all).size() == 20);
+        loadMore(all);
+        assertEquals(23, rows(all).size());
+    }
+
+    /** Pulls the list up past its end and waits for the page to be asked for and answered. */
+    private static void loadMore(Activity list) {
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void loadMoreRefused(Activity list) {
+        Map<String, String> sessions = refuseSessions();
+        ShadowToast.reset();
+        loadMore(list);
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+        restoreSessions(sessions);
+    }
+
+    /** Picks the status in the list's filter and confirms it. */
+    private static void filter(Activity list, String status) {
+        tap(list.findViewById(R.id.iv_next));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_processing_status_content).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(picker, NumberPicker.class);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(status));
+        picker.findViewById(R.id.tv_finish).performClick();
+        filter.findViewById(R.id.btn_confirm).performClick();
     }
 
     private static ApprovalActivity openApproval(ActivityController<MainActivity> main) {
