@@ -121,8 +121,8 @@ public class MyIntegralActivity extends BaseActivity {
                 // Manual adjustments have no danger detail to open, which matches the click check
                 // below; recycled rows get their arrow back.
                 holder.getView(R.id.iv_next).setVisibility("3".equals(item.getScoreSource()) ? View.GONE : View.VISIBLE);
-                // An empty source leaves the reason view unchanged. Codes outside 1 to 6 show an
-                // empty reason.
+                // An empty source and codes outside 1 to 6 show an empty reason.
+                holder.setText(R.id.tv_reason_content, "");
                 if (!TextUtils.isEmpty(item.getScoreSource())) {
                     String scoreSource = "";
 
@@ -207,7 +207,12 @@ public class MyIntegralActivity extends BaseActivity {
     }
 
     private void getData() {
-        if (!NetUtils.isConnected(mContext, true)) return;
+        // A load-more that fails or is not sent gives its page back, so the next one asks for it
+        // again.
+        if (!NetUtils.isConnected(mContext, true)) {
+            if (mRefresh == LoadingTypeEnum.LOAD_MORE) mPage--;
+            return;
+        }
         showLoadingDialog();
         addDisponse(mMainViewModule.getIntegral(mPage).subscribe(new Consumer<PublicResponseEntity<IntegralEntity>>() {
             @Override
@@ -224,8 +229,9 @@ public class MyIntegralActivity extends BaseActivity {
                             if (records.size() > 0) {
                                 adapter.setNewData(records);
                             } else {
-                                // An empty first page keeps the list as it was and marks paging as
+                                // An empty first page empties the list and marks paging as
                                 // finished.
+                                adapter.setNewData(records);
                                 ToaUtils.show(mContext, "数据为空");
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -242,12 +248,15 @@ public class MyIntegralActivity extends BaseActivity {
                             }
                         }
                     }
+                } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
+                    mPage--;
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 closeLoadingDialog();
+                if (mRefresh == LoadingTypeEnum.LOAD_MORE) mPage--;
                 CatchExceptionUtils.getExceptionPars(mContext, throwable);
             }
         }));
@@ -280,8 +289,8 @@ public class MyIntegralActivity extends BaseActivity {
                 // the outcome to the layout again.
                 mRefreshLayout.finishLoadMore();
                 mRefresh = LoadingTypeEnum.LOAD_MORE;
-                // Raised before the request and not rolled back if it fails, so the next load-more
-                // asks for the page after.
+                // Raised before the request; getData takes it back if the request fails or is
+                // not sent.
                 mPage++;
                 getData();
 

@@ -38,7 +38,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyIntegralFileTest extends AppTestBase {
@@ -102,6 +104,18 @@ public class MyIntegralFileTest extends AppTestBase {
         assertEquals("积分兑换 -2 2026-01-21 10:00:00 >", shown.get(2));
 
         SmartRefreshLayout refresh = points.findViewById(R.id.refresh_layout);
+        // a load-more that the server refuses asks for the same page the next time
+        Map<String, String> tokens;
+        synchronized (server.state()) {
+            tokens = new HashMap<>(server.state().tokens);
+            server.state().tokens.clear();
+        }
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "Unauthorized".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            server.state().tokens.putAll(tokens);
+        }
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.getAdapter().getItemCount() == 23);
