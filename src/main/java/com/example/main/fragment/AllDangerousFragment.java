@@ -52,8 +52,9 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
     private RecyclerView recyclerView;
 
     /**
-     * Pages are 1-based. Refresh resets this to 1, and load-more increments it before the request,
-     * so the first load-more asks for page 2.
+     * Pages are 1-based: the last page shown. Refresh resets this to 1, and load-more asks for the
+     * next page and moves this on only once that page's rows are in, so the first load-more asks
+     * for page 2 until it succeeds.
      */
     private int mPage = 1;
 
@@ -110,13 +111,12 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
                 // instead.
                 mRefreshLayout.finishLoadMore();
                 mRefresh = LoadingTypeEnum.LOAD_MORE;
-                mPage++;
                 // Same routing as initData, so paging stays on the source the first page came
                 // from.
                 if ("0".equals(statusCode)) {
-                    getDangerAwaitList(mPage);
+                    getDangerAwaitList(mPage + 1);
                 } else {
-                    getData(mPage);
+                    getData(mPage + 1);
                 }
             }
 
@@ -198,6 +198,7 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
                     } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
                         if (dataBeanList.size() > 0) {
                             adapter.addData(dataBeanList);
+                            mPage = pageNo;
                             mRefreshLayout.finishLoadMore(true);
 
                         } else {
@@ -262,6 +263,7 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
                     } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
                         if (dataBeanList.size() > 0) {
                             adapter.addData(dataBeanList);
+                            mPage = pageNo;
                             mRefreshLayout.finishLoadMore(true);
 
                         } else {

@@ -8,9 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.chinarailwayoa.activity.MainActivity;
 import com.example.main.R;
 import com.example.testsupport.AppTestBase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -93,6 +97,7 @@ public class HazardProcessTest extends AppTestBase {
         tap(info.get().findViewById(R.id.btn_process));
         waitFor(() -> "处理".contentEquals(text(info.get(), R.id.btn_process)));
         assertEquals("2", hazard().get("statusCode").getAsString());
+        long timersBefore = timers();
         openProcess();
         assertEquals(Arrays.asList("处理结果", "指派经办人", "整改方案", "撤销"), tabs());
         View assign = tab(1);
@@ -107,9 +112,13 @@ public class HazardProcessTest extends AppTestBase {
         tap(assign.findViewById(R.id.btn_submit));
         assertEquals("整改要求不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("2", hazard().get("statusCode").getAsString());
+        refusesCleared(assign, R.id.et_claim, "整改要求不能为空");
         ((EditText) assign.findViewById(R.id.et_claim)).setText("加固护栏");
         tap(assign.findViewById(R.id.btn_submit));
         closeChain();
+        // the assign page's date check timer ends with its screen
+        process.pause().stop().destroy();
+        waitFor(() -> timers() == timersBefore);
         JsonObject h = hazard();
         assertEquals("3", h.get("statusCode").getAsString());
         assertEquals("u5", h.get("latestReceiptUserId").getAsString());
@@ -130,15 +139,7 @@ public class HazardProcessTest extends AppTestBase {
         openProcess();
         assertEquals(Arrays.asList("提交验收"), tabs());
         View result = tab(0);
-        tap(result.findViewById(R.id.iv_camera));
-        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(process.get()).getNextStartedActivityForResult();
-        ImageItem photo = new ImageItem();
-        photo.path = photo().getAbsolutePath();
-        photo.name = "护栏.png";
-        shadowOf(process.get()).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
-        layout(result);
+        pickFromAlbum(result, "护栏.png");
         // and a camera shot, taken off again in the grid: only the album's photo is uploaded
         RecyclerView grid = result.findViewById(R.id.rv_img_list);
         grid.getChildAt(1).performClick();
@@ -149,7 +150,14 @@ public class HazardProcessTest extends AppTestBase {
         layout(result);
         grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         layout(result);
+        refusesCleared(result, R.id.et_process_result, "处理结果不能为空");
         ((EditText) result.findViewById(R.id.et_process_result)).setText("护栏已加固");
+        // the cache can't take the compressed copy (a file stands where its folder goes): the failure closes the loading dialog
+        File blocker = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compress");
+        assertTrue(blocker.createNewFile());
+        tap(result.findViewById(R.id.btn_submit));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("compress failed") && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(blocker.delete());
         tap(result.findViewById(R.id.btn_submit));
         closeChain();
         h = hazard();
@@ -184,7 +192,9 @@ public class HazardProcessTest extends AppTestBase {
         tap(info.get().findViewById(R.id.btn_process));
         openProcess();
         assertEquals(Arrays.asList("审核意见", "驳回"), tabs());
+        refusesCleared(tab(1), R.id.et_dismiss_opinion, "驳回意见不能为空");
         View review = tab(0);
+        refusesCleared(review, R.id.et_audit_opinion, "审核意见不能为空");
         ((EditText) review.findViewById(R.id.et_audit_opinion)).setText("验收合格");
         tap(review.findViewById(R.id.btn_submit));
         closeChain();
@@ -211,6 +221,13 @@ public class HazardProcessTest extends AppTestBase {
         }
         openLists();
         assertEquals(20, rows(0).size());
+        // a load-more tried offline: the next one still gets page 2
+        ConnectivityManager net = (ConnectivityManager) lists.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ((SmartRefreshLayout) tab(lists.get(), 0).findViewById(R.id.refresh_layout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(net).setActiveNetworkInfo(online);
         ((SmartRefreshLayout) tab(lists.get(), 0).findViewById(R.id.refresh_layout)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(25, rows(0).size());
@@ -240,6 +257,7 @@ public class HazardProcessTest extends AppTestBase {
         tap(plan.findViewById(R.id.tv_select_department));
         shadowOf(process.get()).receiveResult(shadowOf(process.get()).getNextStartedActivityForResult().intent, 300,
                 new Intent().putExtra("departmentId", "org202").putExtra("departmentName", "第二项目部"));
+        refusesCleared(plan, R.id.et_claim, "整改要求不能为空");
         ((EditText) plan.findViewById(R.id.et_claim)).setText("移交第二项目部");
         pickTime(plan.findViewById(R.id.tv_statr_date), 2026, 3, 5, 8);
         pickTime(plan.findViewById(R.id.tv_end_date), 2026, 3, 7, 10);
@@ -288,10 +306,24 @@ public class HazardProcessTest extends AppTestBase {
         openProcess();
         assertEquals(Arrays.asList("提交验收"), tabs());
         ((EditText) tab(0).findViewById(R.id.et_process_result)).setText("护栏已复查");
+        // sent with a photo while the server refuses, the photo taken off: the next report carries no image
+        pickFromAlbum(tab(0), "复查.png");
+        synchronized (server.state()) {
+            hazardNamed("h3").addProperty("latestReceiptUserId", "u2");
+        }
+        tap(tab(0).findViewById(R.id.btn_submit));
+        waitFor(() -> "当前用户无权处理该隐患".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            hazardNamed("h3").addProperty("latestReceiptUserId", "u3");
+        }
+        ((RecyclerView) tab(0).findViewById(R.id.rv_img_list)).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        layout(tab(0));
         tap(tab(0).findViewById(R.id.btn_submit));
         closeChain();
         synchronized (server.state()) {
             assertEquals("8", hazardNamed("h3").get("statusCode").getAsString());
+            JsonArray steps = hazardNamed("h3").getAsJsonArray("processes");
+            assertEquals(0, steps.get(steps.size() - 1).getAsJsonObject().getAsJsonArray("images").size());
         }
     }
 
@@ -421,6 +453,33 @@ public class HazardProcessTest extends AppTestBase {
         time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
+    }
+
+    /** Text typed into a required field and deleted again counts as none: submit refuses. */
+    private static void refusesCleared(View tab, int field, String refusal) {
+        ((EditText) tab.findViewById(field)).setText("草稿");
+        ((EditText) tab.findViewById(field)).setText("");
+        ShadowToast.reset();
+        tap(tab.findViewById(R.id.btn_submit));
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Live threads of java.util.Timer. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /** Adds a photo from the album on a result page, under the given name. */
+    private void pickFromAlbum(View page, String name) throws Exception {
+        tap(page.findViewById(R.id.iv_camera));
+        ShadowDialog.getLatestDialog().findViewById(R.id.pick_photo_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(process.get()).getNextStartedActivityForResult();
+        ImageItem photo = new ImageItem();
+        photo.path = photo().getAbsolutePath();
+        photo.name = name;
+        shadowOf(process.get()).receiveResult(album.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(photo))));
+        layout(page);
     }
 
     private static File photo() throws Exception {

@@ -189,6 +189,8 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
                 // Compression runs off the main thread; the uploads start in MyTask.onSuccess.
                 ThreadUtils.executeByCached(new MyTask(mFiles));
             } else {
+                // No photos now: no upload ids from an earlier attempt either.
+                imgList = null;
                 processDangerous();
             }
         } else if (view.getId() == R.id.iv_camera) {
@@ -260,6 +262,7 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
 
         @Override
         public void onFail(Throwable t) {
+            closeLoadingDialog();
             ToaUtils.show(mActivity, t.getMessage());
         }
     }
@@ -329,6 +332,7 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
                         ToaUtils.show(getContext(), "长度限制");
                     }
                 } else {
+                    result = "";
                     ((TextView) findViewById(R.id.tv_enter_sum)).setText("0/80");
                 }
 
@@ -413,9 +417,12 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
             }
         }
 
-        // Checked again because this method is also reached from the upload callbacks.
-        if (!NetUtils.isConnected(mActivity, true))
+        // Checked again because this method is also reached from the upload callbacks; the dialog
+        // shown at submit closes.
+        if (!NetUtils.isConnected(mActivity, true)) {
+            closeLoadingDialog();
             return;
+        }
         showLoadingDialog();
 
         addDispose(mMainViewModule.getDanger(dangerBean).subscribe(new Consumer<PublicResponseEntity<Void>>() {

@@ -94,6 +94,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
      */
     private String claim = "";
     private ArrayList<String> briefNames = new ArrayList<>();//经办人姓名
+    private Timer mTimer;
 
     @Override
     protected int setContentView() {
@@ -140,12 +141,14 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                         ToaUtils.show(getContext(), "长度限制");
                     }
                 } else {
+                    claim = "";
                     ((TextView) findViewById(R.id.tv_enter_sum_claim)).setText("0" + "/80");
                 }
             }
 
         });
-        // Started on each lazyLoad; the first check fires after 200 ms, then one every 1500 ms.
+        // Started on each lazyLoad in place of the one before; the first check fires after 200 ms,
+        // then one every 1500 ms.
         startTimer();
     }
 
@@ -273,6 +276,9 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mHandler != null) {
             // Drops any queued message 17 so a check that was already posted does not run after
             // destroy.
@@ -287,7 +293,11 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                 mHandler.sendEmptyMessage(17);
             }
         };
-        new Timer().schedule(task, 200, 1500);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
+        mTimer.schedule(task, 200, 1500);
     }
 
     /**

@@ -91,6 +91,7 @@ public class TitleCode6Fragment extends AbstractLazyBaseFragment {
                         ToaUtils.show(getContext(), "长度限制");
                     }
                 } else {
+                    dismissOpinion = null;
                     TextView mTvEnterSumAbolishOpinion = findViewById(R.id.tv_enter_sum_dismiss_opinion);
                     mTvEnterSumAbolishOpinion.setText("0/80");
                 }

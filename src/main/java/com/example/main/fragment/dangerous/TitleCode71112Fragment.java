@@ -87,6 +87,7 @@ public class TitleCode71112Fragment extends AbstractLazyBaseFragment implements 
                         ToaUtils.show(getContext(), "长度限制");
                     }
                 } else {
+                    auditOpinion = "";
                     TextView mTvEnterSum = findViewById(R.id.tv_enter_sum);
                     mTvEnterSum.setText("0/80");
                 }

@@ -142,6 +142,7 @@ public class TitleCode8Fragment extends AbstractLazyBaseFragment {
                         ToaUtils.show(getContext(), "长度限制");
                     }
                 } else {
+                    claim = "";
                     TextView mEttEnterSumClaim = findViewById(R.id.tv_enter_sum_claim);
                     mEttEnterSumClaim.setText("0/80");
                 }
@@ -220,6 +221,9 @@ public class TitleCode8Fragment extends AbstractLazyBaseFragment {
                 mHandler.sendEmptyMessage(17);
             }
         };
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // The first tick comes after 200 ms, then one every 1500 ms.
         mTimer.schedule(timerTask, 200, 1500);
