@@ -81,6 +81,9 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
             statusCode = bundle.getInt("statusCode");
         }
 
+        // Runs on every show with a new, empty adapter: start again from page 1.
+        mPage = 1;
+        mRefresh = LoadingTypeEnum.DEFAULT;
         // initView must run before initData, since the adapter is attached to the RecyclerView
         // found there.
         initView();
@@ -108,11 +111,13 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
         });
 
         // Runs only while the filter popup is open; the request picks up the activity's current
-        // filter fields, then the popup is closed.
+        // filter fields and replaces the list from page 1, then the popup is closed.
         mContext.setConditionScreen(new MyApproveActivity.ConditionScreen() {
             @Override
             public void callInterface() {
                 if(mContext.popupWindow.isShowing()){
+                    mPage = 1;
+                    mRefresh = LoadingTypeEnum.REFRESH;
                     getRiskySearch();
                     mContext.popWindowUtils.dismiss();
                 }
@@ -122,11 +127,10 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, and LOAD_MORE makes the response append
-                // rather than replace.
+                // LOAD_MORE asks for the next page and makes the response append rather than
+                // replace; the page advances once its rows are in.
                 mRefreshLayout.finishLoadMore();
                 mRefresh = LoadingTypeEnum.LOAD_MORE;
-                mPage++;
                 getRiskySearch();
             }
 
@@ -192,7 +196,7 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
         // Always sent, unlike the optional filters above.
         riskySearchBean.setAwaitApproveFlag(String.valueOf(statusCode));
 
-        riskySearchBean.setPageNo(mPage);
+        riskySearchBean.setPageNo(mRefresh == LoadingTypeEnum.LOAD_MORE ? mPage + 1 : mPage);
         // Fixed page size of 20, so page 3 asks for records 41 to 60.
         riskySearchBean.setPageSize(20);
         addDispose(mMainViewModule.getRiskySearch(riskySearchBean)
@@ -215,10 +219,11 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
                                 }
                                 adapter.setNewData(mData);
                             } else if (mRefresh == LoadingTypeEnum.LOAD_MORE) {
-                                // An empty follow-up page marks the end, and mPage keeps its
-                                // incremented value.
+                                // An empty follow-up page marks the end, and mPage stays on the
+                                // last page shown.
                                 if (mData.size() > 0) {
                                     adapter.addData(mData);
+                                    mPage++;
                                 } else {
                                     mRefreshLayout.setNoMoreData(true);
                                     ToaUtils.show(mContext, "已加载全部内容");

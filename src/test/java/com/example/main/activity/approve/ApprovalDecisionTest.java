@@ -194,13 +194,7 @@ public class ApprovalDecisionTest extends AppTestBase {
      */
     @Test
     public void listsPageOnAfterARefusedLoadMoreAndAFilter() {
-        synchronized (server.state()) {
-            for (int i = 0; i < 22; i++) {
-                JsonObject copy = server.state().applications.get(0).deepCopy();
-                copy.addProperty("id", "a1-" + i);
-                server.state().applications.add(copy);
-            }
-        }
+        copyFirstApplication(22);
         ActivityController<MainActivity> main = startApp();
         login(main, "zhangsan", "123456");
         ApprovalActivity approval = openApproval(main);
@@ -227,9 +221,58 @@ public class ApprovalDecisionTest extends AppTestBase {
         assertEquals(23, rows(all).size());
     }
 
+    /** 25 waiting: a load-more tried offline, the tab shown again, a filter applied; each pages on from the right page. */
+    @Test
+    public void pendingListPagesFromTheRightPage() {
+        copyFirstApplication(24);
+        ActivityController<MainActivity> main = startApp();
+        login(main, "zhaoliu", "123456");
+        MyApproveActivity mine = openMyApprovals(openApproval(main));
+        assertEquals(20, rows(tab(mine, 0)).size());
+        ConnectivityManager net = (ConnectivityManager) mine.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        loadMore(mine);
+        shadowOf(net).setActiveNetworkInfo(online);
+        loadMore(mine);
+        assertEquals(25, rows(tab(mine, 0)).size());
+
+        tapTitle(mine, "我已审批的");
+        waitFor(() -> "数据为空".equals(ShadowToast.getTextOfLatestToast()));
+        tapTitle(mine, "待我审批的");
+        waitFor(() -> rows(tab(mine, 0)).size() == 20);
+        loadMore(mine);
+        assertEquals(25, rows(tab(mine, 0)).size());
+
+        mine.findViewById(R.id.iv_next).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, rows(tab(mine, 0)).size());
+    }
+
+    /** Adds copies of the stand-in's first application (zhangsan's, waiting for zhaoliu). */
+    private static void copyFirstApplication(int times) {
+        synchronized (server.state()) {
+            for (int i = 0; i < times; i++) {
+                JsonObject copy = server.state().applications.get(0).deepCopy();
+                copy.addProperty("id", "a1-" + i);
+                server.state().applications.add(copy);
+            }
+        }
+    }
+
     /** Pulls the list up past its end and waits for the page to be asked for and answered. */
     private static void loadMore(Activity list) {
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoLoadMore();
+        loadMore((SmartRefreshLayout) list.findViewById(R.id.refresh_layout));
+    }
+
+    /** The same on the list of 待我审批的. */
+    private static void loadMore(MyApproveActivity mine) {
+        loadMore((SmartRefreshLayout) tab(mine, 0).getParent());
+    }
+
+    private static void loadMore(SmartRefreshLayout list) {
+        list.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
