@@ -84,11 +84,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // toast and does not block the page.
         if (!PermissionUtils.isGranted(PERMISSIONS_STORAGE)) {
             RxPermissions rxPermissions = new RxPermissions(Objects.requireNonNull(getActivity()));
-            rxPermissions.request(PERMISSIONS_STORAGE).subscribe(aBoolean -> {
+            addDisposable(rxPermissions.request(PERMISSIONS_STORAGE).subscribe(aBoolean -> {
                 if (!aBoolean) {
                     ToaUtils.show(mContext, "请同意权限后请求");
                 }
-            }, throwable -> ToaUtils.show(mContext, throwable.getMessage())).dispose();
+            }, throwable -> ToaUtils.show(mContext, throwable.getMessage())));
         }
     }
 

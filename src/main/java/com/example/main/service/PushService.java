@@ -130,6 +130,19 @@ public class PushService extends Service {
         return super.stopService(name);
     }
 
+    /**
+     * Stopped from outside, or by the system, the service never ran its own stopService above: it
+     * runs here, so that polling, receiver and requests end (the system has already let the
+     * service go, so asking it to stop again changes nothing there).
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            stopService(new Intent(this, PushService.class));
+        }
+    }
+
     //判断当前应用程序是否运行
     public static boolean isRunningProcess(ActivityManager am, String packageName) {
         if (am == null) {

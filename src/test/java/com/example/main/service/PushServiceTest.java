@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -77,7 +78,7 @@ public class PushServiceTest extends AppTestBase {
         // ... and a notice is published (PUBLISH)
         server.state().publishNotice("停电通知", "明日全天停电");
 
-        Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         // a poll that fails (the server refuses the session for a while) ends nothing and is retried
         String token;
@@ -129,6 +130,17 @@ public class PushServiceTest extends AppTestBase {
             server.state().noticeQueues.get("u2").add(untyped);
         }
         assertEquals("DEFAULT", poll(notifications, second).getChannelId());
+
+        // stopped from outside, the service asks no more
+        service.destroy();
+        synchronized (server.state()) {
+            server.state().noticeQueues.get("u2").add(untyped);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        sleep(500);
+        synchronized (server.state()) {
+            assertEquals(1, server.state().noticeQueues.get("u2").size());
+        }
     }
 
     @Test
