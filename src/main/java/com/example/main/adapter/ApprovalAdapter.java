@@ -23,6 +23,7 @@ import com.example.common.utils.SelectUtils;
 import com.example.common.view.MyTextWatcher;
 import com.example.main.R;
 import com.example.main.activity.approve.OrdinaryOrDangerOpratActivity;
+import com.example.main.entity.ApprovalAdapterEntity;
 import com.example.main.entity.ApproveModeSearchEntity;
 import com.example.main.entity.DefinedContentBean;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -67,18 +68,18 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
     public ApprovalAdapter(List<ApproveModeSearchEntity.ApproveModeBean>data) {
         super(data);
         this.data= data;
-        addItemType(0, R.layout.item_list_edit);
-        addItemType(1, R.layout.item_list_edit_more);
-        addItemType(2, R.layout.item_list_select);
-        addItemType(3, R.layout.item_list_checkbox);
-        addItemType(4, R.layout.item_list_datepicker);
-        addItemType(5, R.layout.item_list_upload);
+        addItemType(ApprovalAdapterEntity.EDIT, R.layout.item_list_edit);
+        addItemType(ApprovalAdapterEntity.EDIT_MORE, R.layout.item_list_edit_more);
+        addItemType(ApprovalAdapterEntity.SELECT, R.layout.item_list_select);
+        addItemType(ApprovalAdapterEntity.SELECT_MORE, R.layout.item_list_checkbox);
+        addItemType(ApprovalAdapterEntity.DATEPICKER, R.layout.item_list_datepicker);
+        addItemType(ApprovalAdapterEntity.UPLOAD, R.layout.item_list_upload);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ApproveModeSearchEntity.ApproveModeBean item) {
         switch (helper.getItemViewType()){
-            case 0:
+            case ApprovalAdapterEntity.EDIT:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 EditText mEtTextContent = helper.getView(R.id.et_text_content);
                 // 复用的行先显示本项的值，并还原可编辑和输入类型
@@ -109,7 +110,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                     }
                 });
                 break;
-            case 1:
+            case ApprovalAdapterEntity.EDIT_MORE:
                 helper.setText(R.id.tv_text_more, item.getTitle() + ":");
                 EditText mEtTextMoreContent = helper.getView(R.id.et_text_more_content);
                 mEtTextMoreContent.setText(String.valueOf(mContentBeanList.get(helper.getLayoutPosition()).getValue()));
@@ -125,7 +126,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                     }
                 });
                 break;
-            case 2:
+            case ApprovalAdapterEntity.SELECT:
                  helper.setText(R.id.tv_title_name,item.getTitle() + "(单选):");
                  LayoutInflater mInflater = LayoutInflater.from(getContext());
                  TagFlowLayout mFlowLayout = helper.getView(R.id.tf_flowlayout);
@@ -148,7 +149,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                      mContentBeanList.get(helper.getLayoutPosition()).setValue("");
                  } return  true;}});
                 break;
-            case 3:
+            case ApprovalAdapterEntity.SELECT_MORE:
                 helper.setText(R.id.tv_title_name,item.getTitle() + "(多选):");
                 LayoutInflater mInflater1 = LayoutInflater.from(getContext());
                 TagFlowLayout mFlowLayout1 = helper.getView(R.id.tf_flowlayout);
@@ -177,7 +178,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                  }
                  return  true;}});
                 break;
-            case 4:
+            case ApprovalAdapterEntity.DATEPICKER:
                 helper.setText(R.id.tv_time, item.getTitle() + ":");
                 TextView mTvTimeContent = helper.getView(R.id.tv_time_content);
                 mTvTimeContent.setText(String.valueOf(mContentBeanList.get(helper.getLayoutPosition()).getValue()));
@@ -197,7 +198,7 @@ public class ApprovalAdapter extends BaseMultiItemQuickAdapter<ApproveModeSearch
                     });
                 });
                 break;
-            case 5:
+            case ApprovalAdapterEntity.UPLOAD:
                 helper.setText(R.id.tv_add_file, item.getTitle() + ":");
                 mBtnAddFile = helper.getView(R.id.btn_add_file);
                 mBtnAddFile.setOnClickListener(new View.OnClickListener() {
