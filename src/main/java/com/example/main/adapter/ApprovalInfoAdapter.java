@@ -17,6 +17,7 @@ import com.example.main.R;
 import com.example.main.activity.OpenFileWebViewActivity;
 import com.example.main.activity.PhotoViewActivity;
 import com.example.main.activity.approve.ApprovalInfoActivity;
+import com.example.main.entity.ApprovalAdapterEntity;
 import com.example.main.entity.ResponseEntity;
 import com.example.main.entity.RiskySearchEntity;
 import com.example.main.entity.SelectBoxentity;
@@ -35,20 +36,20 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
 
     public ApprovalInfoAdapter(List<RiskySearchEntity.UserDefinedContentBean> data) {
         super(data);
-        addItemType(0, R.layout.item_list_edit_content);
-        addItemType(1, R.layout.item_list_edit_more_content);
-        addItemType(2, R.layout.item_list_edit_content);
-        addItemType(3, R.layout.item_list_edit_content);
-        addItemType(4, R.layout.item_list_edit_content);
-        addItemType(5, R.layout.item_list_upload_content);
-        addItemType(6, R.layout.item_list_process_list);
+        addItemType(ApprovalAdapterEntity.EDIT, R.layout.item_list_edit_content);
+        addItemType(ApprovalAdapterEntity.EDIT_MORE, R.layout.item_list_edit_more_content);
+        addItemType(ApprovalAdapterEntity.SELECT, R.layout.item_list_edit_content);
+        addItemType(ApprovalAdapterEntity.SELECT_MORE, R.layout.item_list_edit_content);
+        addItemType(ApprovalAdapterEntity.DATEPICKER, R.layout.item_list_edit_content);
+        addItemType(ApprovalAdapterEntity.UPLOAD, R.layout.item_list_upload_content);
+        addItemType(ApprovalAdapterEntity.PROCESS_LIST, R.layout.item_list_process_list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RiskySearchEntity.UserDefinedContentBean item) {
         Gson gson = new Gson();
         switch (helper.getItemViewType()) {
-            case 0:
+            case ApprovalAdapterEntity.EDIT:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     helper.setText(R.id.tv_text_content, !TextUtils.isEmpty(item.getValue().toString()) ? item.getValue().toString() : "--");
@@ -56,7 +57,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     helper.setText(R.id.tv_text_content, "--");
                 }
                 break;
-            case 1:
+            case ApprovalAdapterEntity.EDIT_MORE:
                 helper.setText(R.id.tv_text_more, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     helper.setText(R.id.tv_text_more_content, !TextUtils.isEmpty(item.getValue().toString()) ? item.getValue().toString() : "--");
@@ -64,7 +65,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     helper.setText(R.id.tv_text_more_content, "--");
                 }
                 break;
-            case 2:
+            case ApprovalAdapterEntity.SELECT:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     if (item.getValue() == null || item.getValue().toString().length() == 0) {
@@ -98,7 +99,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     helper.setText(R.id.tv_text_content, "--");
                 }
                 break;
-            case 3:
+            case ApprovalAdapterEntity.SELECT_MORE:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     if (item.getValue() == null || item.getValue().toString().length() == 0) {
@@ -131,7 +132,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     helper.setText(R.id.tv_text_content, "--");
                 }
                 break;
-            case 4:
+            case ApprovalAdapterEntity.DATEPICKER:
                 helper.setText(R.id.tv_text, item.getTitle() + ":");
                 if (item.getValue() != null) {
                     helper.setText(R.id.tv_text_content, !TextUtils.isEmpty(item.getValue().toString()) ? item.getValue().toString() : "--");
@@ -139,7 +140,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     helper.setText(R.id.tv_text_content, "--");
                 }
                 break;
-            case 5:
+            case ApprovalAdapterEntity.UPLOAD:
                 helper.setText(R.id.tv_add_file, item.getTitle() + ":");
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 Type type = new TypeToken<List<ResponseEntity>>() {
@@ -182,7 +183,7 @@ public class ApprovalInfoAdapter extends BaseMultiItemQuickAdapter<RiskySearchEn
                     }
                 });
                 break;
-            case 6:
+            case ApprovalAdapterEntity.PROCESS_LIST:
                 //只走一次
                 if (flag) {
                     helper.getView(R.id.time_line_view_1).setVisibility(View.INVISIBLE);
