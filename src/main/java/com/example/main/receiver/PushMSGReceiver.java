@@ -30,7 +30,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
  * unread total.
  */
 public class PushMSGReceiver extends BroadcastReceiver {
-    private IconBadgeNumManager setIconBadgeNumManager;
+    private IconBadgeNumManager iconBadgeNumManager;
     private int mMessageInt = 0;
 
     @Override
@@ -39,8 +39,8 @@ public class PushMSGReceiver extends BroadcastReceiver {
         // Intents without a notice entity are ignored, so counters and notifications stay
         // unchanged.
         if (noticeEntity != null) {
-            if (setIconBadgeNumManager == null) {
-                setIconBadgeNumManager = new IconBadgeNumManager();
+            if (iconBadgeNumManager == null) {
+                iconBadgeNumManager = new IconBadgeNumManager();
             }
             // Must run before the notification is built, because both setNumber and the badge read
             // this total.
@@ -178,7 +178,7 @@ public class PushMSGReceiver extends BroadcastReceiver {
 
             // The fixed id means each new notice replaces the one already shown instead of
             // stacking. Any exception is printed and that notice is not shown.
-            notificationManager.notify(32154, setIconBadgeNumManager.setIconBadgeNum(BaseApplication.getApplication(), notification, mMessageInt));
+            notificationManager.notify(32154, iconBadgeNumManager.setIconBadgeNum(BaseApplication.getApplication(), notification, mMessageInt));
         } catch
         (Exception e) {
             e.printStackTrace();
