@@ -64,8 +64,8 @@ public class MyIntegralActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_integral);
         // mMainViewModule stays null until this line, so nothing that issues a request may run
         // before it.
