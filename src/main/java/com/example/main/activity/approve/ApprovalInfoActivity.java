@@ -141,32 +141,32 @@ public class ApprovalInfoActivity extends BaseActivity {
             for (int i = 0; i < userDefinedContent.size(); i++) {
                 RiskySearchEntity.UserDefinedContentBean userDefinedContentBean = userDefinedContent.get(i);
                 String type = userDefinedContentBean.getType();
-                int i1 = -1;
+                int typeIndex = -1;
                 // Maps the form type string to adapter item types in two steps. Input becomes 0
                 // for text or 1 for textarea, radio 2, checkbox 3, DatePicker 4, upload 5. Trail
                 // rows use 6. Unknown types, and input with other prop types, keep whatever item
                 // type they already had.
                 switch (type) {
                     case "input"://input
-                        i1 = 0;
+                        typeIndex = 0;
                         break;
                     case "radio"://radio
-                        i1 = 1;
+                        typeIndex = 1;
                         break;
                     case "checkbox"://checkbox
-                        i1 = 2;
+                        typeIndex = 2;
                         break;
                     case "DatePicker":
-                        i1 = 3;
+                        typeIndex = 3;
                         break;
                     case "upload":
-                        i1 = 4;
+                        typeIndex = 4;
                         break;
                     default:
                         break;
                 }
 
-                switch (i1) {
+                switch (typeIndex) {
                     case 0:
                         if (userDefinedContentBean.getProps() != null && "text".equals(userDefinedContentBean.getProps().getType())){
                             userDefinedContentBean.setItmeType(0);
