@@ -76,7 +76,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
      * only index 0.
      */
     private List<ImageItem> mDatas = new ArrayList<>();
-    private String type, id_2;
+    private String type, recordId;
     private BottomDialog bottomDialog;
     private ImagePicker imagePicker;
     private String signatureId;
@@ -110,7 +110,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             type = bundle.getString("type");
-            id_2 = bundle.getString("id");
+            recordId = bundle.getString("id");
             if ("1".equals(type)) {
                 tv_title.setText("确认同意");
                 mBtnSubmit.setText("确认同意");
@@ -122,9 +122,9 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
         mIvSignature = findViewById(R.id.iv_signature);
         // requireNonNull throws when no user is stored, so this screen must only open after a user
         // is saved.
-        String avatar = Objects.requireNonNull(DBUserUtils.getUser()).getSignature();
-        if (!TextUtils.isEmpty(avatar)) {
-            ImageDisplayUtils.displayImage(mActivity, avatar, mIvSignature);
+        String signature = Objects.requireNonNull(DBUserUtils.getUser()).getSignature();
+        if (!TextUtils.isEmpty(signature)) {
+            ImageDisplayUtils.displayImage(mActivity, signature, mIvSignature);
         }
     }
 
@@ -176,7 +176,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
             // The raw type extra is sent as the status, so "1" approves and any other value is
             // sent as given, null included.
             bean.setExamineStatus(type);
-            bean.setId(id_2);
+            bean.setId(recordId);
 
             showLoadingDialog();
             addDisponse(mainViewModule.getIDRisky(bean)
