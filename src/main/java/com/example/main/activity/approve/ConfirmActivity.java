@@ -341,7 +341,7 @@ public class ConfirmActivity extends BaseActivity implements BottomDialog.OnBott
                         //用户同意使用camera权限
                         imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
 
-                    } else if (grantResults[i] == -1) {
+                    } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         ToaUtils.showShort(mContext, "应用没有拍照权限，请授权！" );
                     } else {
                         ToaUtils.showShort(mContext, "应用没有拍照权限，请授权！");
