@@ -141,18 +141,18 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
         // The loading dialog is closed on a response and on an error.
         addDisponse(mMainViewModule.getApproveModeSearch(typeId).subscribe(new Consumer<PublicResponseEntity<ApproveModeSearchEntity>>() {
             @Override
-            public void accept(PublicResponseEntity<ApproveModeSearchEntity> ApproveModeSearchEntity) {
+            public void accept(PublicResponseEntity<ApproveModeSearchEntity> response) {
                 closeLoadingDialog();
-                if (ApproveModeSearchEntity.isSuccess()) {
+                if (response.isSuccess()) {
                     // With no form definition there is nothing to submit, so the submit button is
                     // hidden.
-                    if (ApproveModeSearchEntity.getData() == null) {
+                    if (response.getData() == null) {
                         ToaUtils.show(mContext, "数据为空");
                         mBtnSubmit.setVisibility(View.GONE);
                         return;
                     }
                     // Replaces the field, so the adapter must be pointed at this new list below.
-                    approveMode = ApproveModeSearchEntity.getData().getApproveMode();
+                    approveMode = response.getData().getApproveMode();
                     if (approveMode != null) {
                         for (int i = 0; i < approveMode.size(); i++) {
                             ApproveModeSearchEntity.ApproveModeBean approveModeBean = approveMode.get(i);
@@ -265,16 +265,16 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
         addDisponse(mMainViewModule.getRisky(riskyBean)
                 .subscribe(new Consumer<PublicResponseEntity<Void>>() {
                     @Override
-                    public void accept(PublicResponseEntity<Void> mArrangementsTimeEntity) throws Exception {
+                    public void accept(PublicResponseEntity<Void> response) throws Exception {
                         closeLoadingDialog();
-                        if (mArrangementsTimeEntity.isSuccess()) {
+                        if (response.isSuccess()) {
                             ToaUtils.show(mContext, "申请成功");
                             // 500 is the result code the opening screen receives on a successful
                             // application.
                             setResult(500);
                             finish();
                         } else {
-                            ToaUtils.show(mContext, mArrangementsTimeEntity.getMessage());
+                            ToaUtils.show(mContext, response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -311,8 +311,8 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
                         ToaUtils.show(mContext, "最多选择10个文件");
                         return;
                     }
-                    for (EssFile str : list) {
-                        approvalAdapter.getFileList().add(str.getFile());
+                    for (EssFile essFile : list) {
+                        approvalAdapter.getFileList().add(essFile.getFile());
                     }
                     if (approvalAdapter.getBtnAddFile() != null) {
                         approvalAdapter.getBtnAddFile().setText("添加文件(" + approvalAdapter.getFileList().size() + ")");
@@ -326,11 +326,11 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
     /**
      * 上传附件
      */
-    private void updata(File files, String fileType, RiskyBean riskyBean, List<DefinedContentBean> contentBeanList) {
+    private void updata(File file, String fileType, RiskyBean riskyBean, List<DefinedContentBean> contentBeanList) {
         // Each file is sent as its own request; uploads may finish in any order. The media type is
         // looked up by the extension without its dot; an unknown one is sent as a byte stream.
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType.substring(1));
-        addDisponse(mMainViewModule.fileUpload(files, MediaType.parse(mimeType != null ? mimeType : "application/octet-stream"))
+        addDisponse(mMainViewModule.fileUpload(file, MediaType.parse(mimeType != null ? mimeType : "application/octet-stream"))
                 .subscribe(new Consumer<PublicResponseEntity<ResponseEntity>>() {
                     @Override
                     public void accept(
@@ -349,7 +349,7 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
                                 submit(riskyBean);
                             }
                         } else {
-                            ToaUtils.show(mContext, files.getName() + "上传失败");
+                            ToaUtils.show(mContext, file.getName() + "上传失败");
                             closeLoadingDialog();
                         }
                     }
