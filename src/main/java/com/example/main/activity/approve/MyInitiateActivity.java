@@ -137,9 +137,9 @@ public class MyInitiateActivity extends BaseActivity {
 
         // Seeds the type filter with the type the caller passed, so the first request is already
         // narrowed to it; initData reads the same extras again.
-        Bundle intent = getIntent().getExtras();
-        typeId = intent.getString("typeId");
-        approveTypeName = intent.getString("approveTypeName");
+        Bundle extras = getIntent().getExtras();
+        typeId = extras.getString("typeId");
+        approveTypeName = extras.getString("approveTypeName");
     }
 
     @Override
@@ -200,9 +200,9 @@ public class MyInitiateActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Bundle intent = getIntent().getExtras();
-        typeId = intent.getString("typeId");
-        approveTypeName = intent.getString("approveTypeName");
+        Bundle extras = getIntent().getExtras();
+        typeId = extras.getString("typeId");
+        approveTypeName = extras.getString("approveTypeName");
 
         // Labels map to the server status codes; -1 stands for no status filter, so with it the
         // request sends no examineStatus at all.
@@ -464,19 +464,19 @@ public class MyInitiateActivity extends BaseActivity {
             public void customLayout(View v) {
                 // tv_cancel only closes the picker. tv_finish calls returnData first, and that is
                 // what fires onOptionsSelect.
-                final TextView tvSubmit = v.findViewById(R.id.tv_cancel);
+                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 TextView title = v.findViewById(R.id.tv_title);
-                TextView ivCancel = v.findViewById(R.id.tv_finish);
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
 
                 title.setText("选择状态");
-                tvSubmit.setOnClickListener(new View.OnClickListener() {
+                tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         weightOptions.dismiss();
                     }
                 });
 
-                ivCancel.setOnClickListener(new View.OnClickListener() {
+                tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         weightOptions.returnData();
@@ -529,12 +529,10 @@ public class MyInitiateActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(mStartDate) && !TextUtils.isEmpty(mEndDate)) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            // The end date is parsed into beginDate and the start date into
-                            // endDate, so before is true when the end date falls earlier than the
-                            // start.
-                            Date beginDate = format.parse(mEndDate);
-                            Date endDate = format.parse(mStartDate);
-                            boolean before = beginDate.before(endDate);
+                            // before is true when the end date falls earlier than the start.
+                            Date endDate = format.parse(mEndDate);
+                            Date beginDate = format.parse(mStartDate);
+                            boolean before = endDate.before(beginDate);
                             // The field just picked is set to the other bound. For example, with
                             // the start on the 10th, picking the 1st as the end sets the end to
                             // the 10th too.
