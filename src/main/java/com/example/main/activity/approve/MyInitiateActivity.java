@@ -217,10 +217,8 @@ public class MyInitiateActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, RiskySearchEntity.RecordsBean item) {
                 helper.setText(R.id.tv_name, item.getProposerName() + "的" + item.getApproveName());
                 helper.setText(R.id.tv_apply_time_content, TextUtils.isEmpty(item.getCreateTime()) ? "--" : item.getCreateTime().replace("T", " "));
-                String s = item.getProposerName();
                 // The first character of the proposer name serves as the round avatar text.
-                String substring = s.substring(0, 1);
-                helper.setText(R.id.tv_head, substring);
+                helper.setText(R.id.tv_head, item.getProposerName().substring(0, 1));
                 helper.getView(R.id.rl_apply).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -432,8 +430,7 @@ public class MyInitiateActivity extends BaseActivity {
     public void selectDangerousClass(final List<ExamineStatusBean> data) {
         final ArrayList<String> departments = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            String num = data.get(i).getExamineStatus();
-            departments.add(num);
+            departments.add(data.get(i).getExamineStatus());
         }
 
         weightOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
