@@ -128,8 +128,7 @@ public class AllApprovalActivity extends BaseActivity {
         // when the list can still scroll down; at the very bottom the previous setting is kept.
         if (recyclerView.canScrollVertically(1)) {
           //不能向上滑动
-          boolean b = recyclerView.canScrollVertically(-1);
-          if (!b) {
+          if (!recyclerView.canScrollVertically(-1)) {
             mRefreshLayout.setEnableRefresh(true);
           } else {
             mRefreshLayout.setEnableRefresh(false);
