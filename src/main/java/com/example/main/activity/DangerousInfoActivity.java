@@ -1,5 +1,6 @@
 package com.example.main.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -54,8 +55,8 @@ public class DangerousInfoActivity extends BaseActivity {
      * denies them, the screen closes without loading.
      */
     private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private TextView mTvDepartment;
     private TextView mTvRegion;
