@@ -299,8 +299,7 @@ public class DangerousInfoActivity extends BaseActivity {
                     Bundle bundle;
                     if (item.contains("|")) {
                         String name = item.substring(item.indexOf("|") + 1, item.length());
-                        String filePath = item;
-                        String path = filePath.substring(0, filePath.indexOf("|"));
+                        String path = item.substring(0, item.indexOf("|"));
                         bundle = PhotoViewActivity.getBundle(name, path);
                     } else {
                         bundle = PhotoViewActivity.getBundle(item, item);
