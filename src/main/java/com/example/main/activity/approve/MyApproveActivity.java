@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -153,7 +154,7 @@ public class MyApproveActivity extends BaseActivity {
         if (popupWindow == null||!popupWindow.isShowing()){
             //显示条件筛选弹出框
             popWindowUtils = new PopWindowUtils(this, R.layout.item_filter);
-            popupWindow = popWindowUtils.showPWButtonBottom(mIvNext,  ScreenUtil.dip2px(300),  -2);
+            popupWindow = popWindowUtils.showPWButtonBottom(mIvNext,  ScreenUtil.dip2px(300),  ViewGroup.LayoutParams.WRAP_CONTENT);
             rootView=popWindowUtils.getRootView();
             //时间
             mTvPushTime=rootView.findViewById(R.id.tv_push_time_content);
