@@ -75,7 +75,7 @@ public class SecurityDataAcitvity extends BaseActivity {
             closeLoadingDialog();
             if (entity.isSuccess() && entity.getData() != null) {
                 mAgentWeb = AgentWeb.with(mActivity)
-                        .setAgentWebParent((LinearLayout) findViewById(R.id.ll_web), new LinearLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent((LinearLayout) findViewById(R.id.ll_web), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .setCustomIndicator(new CoolIndicatorLayout(mContext))
                         .createAgentWeb()
                         .go(GlobalURL.SAFETY_SERVICE_URL_RETROFIT + "app?token=" + entity.getData().getToken());
