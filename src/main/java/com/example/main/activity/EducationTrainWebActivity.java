@@ -91,7 +91,7 @@ public class EducationTrainWebActivity extends BaseActivity {
             h5Token = bundle.getString("H5Token");
         }
         mAgentWeb = AgentWeb.with(mActivity)
-                .setAgentWebParent(ll_webwiew, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(ll_webwiew, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .setCustomIndicator(mCoolIndicatorLayout)//自定义指示器
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格校验
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)//参数0表示点击区域控件ID，-1表示点击整个布局都刷新
