@@ -22,6 +22,7 @@ import com.example.common.entity.PublicResponseEntity;
 import com.example.common.entity.PublicResponseErrorEntity;
 import com.example.common.greendao.dao.User;
 import com.example.common.greendao.database.DBUserUtils;
+import com.example.common.param.GlobalConstant;
 import com.example.common.param.GlobalURL;
 import com.example.common.utils.NetUtils;
 import com.example.common.utils.ToaUtils;
@@ -313,7 +314,7 @@ public class EducationTrainWebActivity extends BaseActivity {
             }
 
         } else if (t instanceof SocketTimeoutException) {
-            ToaUtils.show(mContext, "好像断网咯，请检查网络连接");
+            ToaUtils.show(mContext, GlobalConstant.TOAST_NO_NET);
         } else {
             ToaUtils.show(mContext, t.getMessage());
         }
