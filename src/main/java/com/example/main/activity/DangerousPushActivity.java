@@ -260,9 +260,9 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
                 } else {
                     //打开预览
                     Intent intentPreview = new Intent(mContext, ImagePreviewDelActivity.class);
-                    intentPreview.putExtra("extra_image_items", adapter.getImages());
-                    intentPreview.putExtra("selected_image_position", position);
-                    intentPreview.putExtra("extra_from_items", true);
+                    intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, adapter.getImages());
+                    intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, position);
+                    intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                     startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
                 }
             }
@@ -614,7 +614,7 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
         } else if (view.getId() == R.id.pick_photo_camera) {
             //相机
             if (PermissionUtils.isGranted(permissionStrings)) {
-                imagePicker.takePicture(this, 1001);
+                imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 addDisponse(
                     new RxPermissions(mActivity)
@@ -623,7 +623,7 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (aBoolean) {
-                                    imagePicker.takePicture(mActivity, 1001);
+                                    imagePicker.takePicture(mActivity, ImagePicker.REQUEST_CODE_TAKE);
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -647,9 +647,9 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
         mDatas = adapter.getImages();
         // The picker's grid screen answers with 1004 and its preview screen with 1005. Each is
         // accepted only together with the request code that opened it.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     mDatas.addAll(images);
                     adapter.setImages(mDatas);
@@ -658,9 +658,9 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
 
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     // Preview may have deleted images, so its returned list replaces the current
                     // one instead of being added to it.
@@ -670,7 +670,7 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
                     adapter.setImages(mDatas);
                 }
             }
-        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE_TAKE && resultCode == Activity.RESULT_OK) {
             ImagePicker.galleryAddPic(this, imagePicker.getTakeImageFile());
             //设置数据
             ImageItem imageItem = new ImageItem();
@@ -682,7 +682,7 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
             //加载到当前的界面集合去
             if (imagePicker.isCrop()) {
                 Intent intent = new Intent(this, ImageCropActivity.class);
-                startActivityForResult(intent, 1002);  //单选需要裁剪，进入裁剪界面
+                startActivityForResult(intent, ImagePicker.REQUEST_CODE_CROP);  //单选需要裁剪，进入裁剪界面
             } else {
                 mDatas.addAll(imagePicker.getSelectedImages());
                 adapter.setImages(mDatas);
@@ -719,13 +719,13 @@ public class DangerousPushActivity extends BaseActivity implements BottomDialog.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1001) {
+        if (requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             for (int index = 0; index < permissions.length; index++) {
                 if (Manifest.permission.CAMERA.equals(permissions[index])) {
                     // Only the camera result decides whether the photo is taken. Storage
                     // permission is not checked here.
                     if (grantResults[index] == PackageManager.PERMISSION_GRANTED)
-                        imagePicker.takePicture(this, 1001);
+                        imagePicker.takePicture(this, ImagePicker.REQUEST_CODE_TAKE);
                     else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         ToaUtils.showShort(mContext, "应用没有拍照权限，请授权！");
 
