@@ -201,12 +201,12 @@ public class OpenFileWebViewActivity extends BaseActivity implements TbsReaderVi
                 // Buffers the whole body in memory. Reading a clone leaves the buffer intact for
                 // saveFile below.
                 source.request(Long.MAX_VALUE);
-                String success = source.buffer().clone().readString(StandardCharsets.UTF_8);
+                String bodyText = source.buffer().clone().readString(StandardCharsets.UTF_8);
                 // An error reply is recognised by this substring and reported with a toast; it
                 // is not saved. An empty body saves nothing and shows a toast.
-                if (success.contains("\"success\":false")) {
+                if (bodyText.contains("\"success\":false")) {
                     ToaUtils.show(mContext, "获取文件失败");
-                } else if (success.length() > 0) {
+                } else if (bodyText.length() > 0) {
                     openedFile = SaveFileUtils.saveFile(file.getAbsolutePath(), body);
                     // The reader takes the saved path from the same bundle that carried the
                     // extras.
