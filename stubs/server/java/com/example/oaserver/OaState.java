@@ -208,7 +208,7 @@ public final class OaState {
         noticeQueues.computeIfAbsent(userId, k -> new ArrayDeque<>()).add(n);
     }
 
-    // ---------------------------------------------------------------- hazards (issues 7, 8)
+    // ---------------------------------------------------------------- hazards
 
     JsonObject hazard(String id) {
         for (JsonObject h : hazards) if (str(h, "id").equals(id)) return h;
@@ -324,7 +324,7 @@ public final class OaState {
         return h;
     }
 
-    // ---------------------------------------------------------------- approvals (issues 9, 10)
+    // ---------------------------------------------------------------- approvals
 
     JsonObject application(String id) {
         for (JsonObject a : applications) if (str(a, "id").equals(id)) return a;
