@@ -60,19 +60,19 @@ public class ZTFaceLivenessActivity extends FaceLivenessActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, @NotNull int[] grantResults) {
-        // denied stays 0 unless some returned permission was granted. An empty result also counts
+        // granted stays 0 unless some returned permission was granted. An empty result also counts
         // as refused, but is not asked again.
-        int denied = 0;
+        int granted = 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 // 用户同意使用权限
-                denied = 1;
+                granted = 1;
                 break;
             }
         }
         // Re-requests with code 99, so the prompt returns after a refusal, unless the system no
         // longer shows it ("don't ask again"), which would answer at once without end.
-        if (denied == 0 && permissions.length > 0 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+        if (granted == 0 && permissions.length > 0 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // 用户拒绝使用权限
             requestPermissions(99, Manifest.permission.CAMERA);
         }
