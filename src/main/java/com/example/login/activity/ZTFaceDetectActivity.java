@@ -85,9 +85,9 @@ public class ZTFaceDetectActivity extends FaceDetectActivity {
         // the "base64String" extra, and that value is null if the entry is missing. Other statuses
         // leave this activity open.
         if (status == FaceStatusEnum.OK && mIsCompletion) {
-            String str = base64ImageCacheMap.get("bestImage0");
+            String bestImage = base64ImageCacheMap.get("bestImage0");
             Intent intent = new Intent();
-            intent.putExtra("base64String",str);
+            intent.putExtra("base64String",bestImage);
             setResult(600,intent);
             finish();
         } else if (status == FaceStatusEnum.Error_DetectTimeout
