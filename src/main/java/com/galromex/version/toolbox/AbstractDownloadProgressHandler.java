@@ -21,8 +21,8 @@ public abstract class AbstractDownloadProgressHandler extends AbstractProgressHa
     protected void handleMessage(Message message) {
         // Only messages with this class's code are handled.
         if (message.what == DOWNLOAD_PROGRESS) {
-            ProgressBean obj = (ProgressBean) message.obj;
-            onProgress(obj.getBytesRead(), obj.getContentLength(), obj.isDone());
+            ProgressBean progressBean = (ProgressBean) message.obj;
+            onProgress(progressBean.getBytesRead(), progressBean.getContentLength(), progressBean.isDone());
         }
     }
 }

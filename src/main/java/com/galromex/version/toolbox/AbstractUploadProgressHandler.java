@@ -21,8 +21,8 @@ public abstract class AbstractUploadProgressHandler extends AbstractProgressHand
     protected void handleMessage(Message message) {
         // Only messages with this class's code are handled.
         if (message.what == UPLOAD_PROGRESS) {
-            ProgressBean obj = (ProgressBean) message.obj;
-            onProgress(obj.getBytesRead(), obj.getContentLength(), obj.isDone());
+            ProgressBean progressBean = (ProgressBean) message.obj;
+            onProgress(progressBean.getBytesRead(), progressBean.getContentLength(), progressBean.isDone());
         }
     }
 }
