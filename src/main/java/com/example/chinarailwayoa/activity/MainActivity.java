@@ -104,13 +104,13 @@ public class MainActivity extends BaseActivity{
                             intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
                             intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
 
-                        } else if(android.os.Build.VERSION.SDK_INT == 19) {
+                        } else if(android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse("package:" + mContext.getPackageName()));
 
-                        } else if (Build.VERSION.SDK_INT >= 15) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));

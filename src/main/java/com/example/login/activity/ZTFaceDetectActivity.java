@@ -44,7 +44,7 @@ public class ZTFaceDetectActivity extends FaceDetectActivity {
         }
         try {
             //  6.0动态权限申请
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(perm)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{perm}, requestCode);
@@ -55,7 +55,7 @@ public class ZTFaceDetectActivity extends FaceDetectActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, @NotNull int[] grantResults) {

@@ -45,7 +45,7 @@ public class ZTFaceLivenessActivity extends FaceLivenessActivity {
         }
         try {
             //  6.0动态权限申请
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(perm)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{perm}, requestCode);
@@ -56,7 +56,7 @@ public class ZTFaceLivenessActivity extends FaceLivenessActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, @NotNull int[] grantResults) {
