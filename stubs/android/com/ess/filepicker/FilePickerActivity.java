@@ -86,7 +86,7 @@ public class FilePickerActivity extends Activity {
         findViewById(R.id.filepicker_back).setOnClickListener(v -> onBackPressed());
         done.setOnClickListener(v -> finishWithPicks());
         updateDone();
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
