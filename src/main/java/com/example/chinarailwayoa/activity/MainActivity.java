@@ -59,9 +59,9 @@ public class MainActivity extends BaseActivity{
         startService(new Intent(this, PushService.class));
 
         boolean notificationEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
-        boolean flag = (boolean) SharedPreferencesUtils.getParam(mActivity,"show_push_dialog",false);
+        boolean neverRemind = (boolean) SharedPreferencesUtils.getParam(mActivity,"show_push_dialog",false);
         if(!notificationEnabled){
-            if(!flag) startPush();
+            if(!neverRemind) startPush();
         }else{
             SharedPreferencesUtils.setParam(mActivity,"show_push_dialog",false);
         }
