@@ -48,7 +48,7 @@ public class UpdateDialog {
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // flag 0: cancelling exits the app
                                 if (flag == 0){
                                     // Ends the app at once, with no further callbacks.
