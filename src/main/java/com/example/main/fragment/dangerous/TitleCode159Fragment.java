@@ -281,13 +281,13 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
             if (PermissionUtils.isGranted(permissions)) {
                 // Started from the host activity with code 1001, so the result is handled by the
                 // callback registered in initData, not by this fragment.
-                imagePicker.takePicture(mActivity, 1001);
+                imagePicker.takePicture(mActivity, ImagePicker.REQUEST_CODE_TAKE);
             } else {
                 addDispose(new RxPermissions(mActivity).request(permissions).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
-                            imagePicker.takePicture(mActivity, 1001);
+                            imagePicker.takePicture(mActivity, ImagePicker.REQUEST_CODE_TAKE);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -365,7 +365,7 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
                     // shown.
                     mDatas = adapter.getImages();
                     // The code must match the one passed to takePicture in onBottomMenuItemClick.
-                    if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+                    if (requestCode == ImagePicker.REQUEST_CODE_TAKE && resultCode == Activity.RESULT_OK) {
                         ImagePicker.galleryAddPic(mActivity, imagePicker.getTakeImageFile());
                         ImageItem imageItem = new ImageItem();
                         imageItem.path = imagePicker.getTakeImageFile().getAbsolutePath();//这个是拍的本地路径
@@ -377,7 +377,7 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
                         // photo is added directly.
                         if (imagePicker.isCrop()) {
                             Intent intent = new Intent(getActivity(), ImageCropActivity.class);
-                            startActivityForResult(intent, 1002); //单选需要裁剪，进入裁剪界面
+                            startActivityForResult(intent, ImagePicker.REQUEST_CODE_CROP); //单选需要裁剪，进入裁剪界面
                         } else {
                             mDatas.addAll(imagePicker.getSelectedImages());
                             adapter.setImages(mDatas);//单选不需要裁剪，返回数据
