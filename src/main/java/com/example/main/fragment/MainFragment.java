@@ -398,7 +398,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         ImageAdapter adapter = new ImageAdapter(list);
         banner.setAdapter(adapter);
         banner.setIndicator(new CircleIndicator(mContext));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         // Sizes are converted from dp to pixels so the indicator looks the same across screen
         // densities.
         banner.setIndicatorSpace((int) BannerUtils.dp2px(8));
