@@ -81,8 +81,8 @@ public class AllDangerousFragment extends AbstractLazyBaseFragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refresh_layout);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
