@@ -91,8 +91,8 @@ public class MyApproveFragment extends AbstractLazyBaseFragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        mRefreshLayout = findViewById(R.id.refresh_layout);
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeadView(getActivity()));
         mRefreshLayout.setEnableOverScrollBounce(true);//是否启用越界回弹
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(false);
