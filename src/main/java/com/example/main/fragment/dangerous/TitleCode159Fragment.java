@@ -301,23 +301,23 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
     }
 
     private void initView() {
-        mRvImgList = (RecyclerView) findViewById(R.id.rv_img_list);
+        mRvImgList = findViewById(R.id.rv_img_list);
         // Three columns, which leaves room for two photos plus the add cell.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRvImgList.setLayoutManager(layoutManager);
         mRvImgList.setHasFixedSize(true);
         mRvImgList.setAdapter(adapter);
-        TextView mTvProcessResult = (TextView) findViewById(R.id.tv_process_result);
+        TextView mTvProcessResult = findViewById(R.id.tv_process_result);
         findViewById(R.id.btn_submit).setOnClickListener(this);
         // The red asterisk marks the result as required.
         mTvProcessResult.setText(Html.fromHtml("<font color='#FF0000'> &#42; </font>" + "处理结果:"));
-        CheckBox cb_red_line = (CheckBox) findViewById(R.id.cb_red_line);
+        CheckBox cb_red_line = findViewById(R.id.cb_red_line);
         cb_red_line.setOnCheckedChangeListener(this);
 
-        mEtProcessResult = (EditText) findViewById(R.id.et_process_result);
-        mIvCamera = (ImageView) findViewById(R.id.iv_camera);
+        mEtProcessResult = findViewById(R.id.et_process_result);
+        mIvCamera = findViewById(R.id.iv_camera);
         mIvCamera.setOnClickListener(this);
-        mTvSelectSum = (TextView) findViewById(R.id.tv_select_sum);
+        mTvSelectSum = findViewById(R.id.tv_select_sum);
         mEtProcessResult.addTextChangedListener(new MyTextWatcher() {
             @SuppressLint("SetTextI18n")
             @Override
