@@ -207,7 +207,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                                     briefNames.add(realName);
                                 }
                                 if (briefNames.size() > 0) {
-                                    SelectUtils.selectRadioButton(briefNames, getContext(), (TextView) mTvResponsiblePerson, "选择经办人");
+                                    SelectUtils.selectRadioButton(briefNames, getContext(), mTvResponsiblePerson, "选择经办人");
                                 } else {
                                     ToaUtils.show(getContext(), "无可选经办人");
                                 }
@@ -218,7 +218,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                         CatchExceptionUtils.getExceptionPars(getContext(), e);
                     }));
         } else {
-            SelectUtils.selectRadioButton(briefNames, getContext(), (TextView) mTvResponsiblePerson, "选择经办人");
+            SelectUtils.selectRadioButton(briefNames, getContext(), mTvResponsiblePerson, "选择经办人");
         }
     }
 
@@ -244,7 +244,7 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                                 Names.add(data.get(i).getRealName());
                             }
                             if (Names.size() > 0) {
-                                SelectUtils.selectRadioButton(Names, getContext(), (TextView) mTvResponsiblePerson, "选择经办人");
+                                SelectUtils.selectRadioButton(Names, getContext(), mTvResponsiblePerson, "选择经办人");
                             } else {
                                 ToaUtils.show(getContext(), "无可选经办人");
                             }
