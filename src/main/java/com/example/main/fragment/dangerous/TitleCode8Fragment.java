@@ -77,11 +77,11 @@ public class TitleCode8Fragment extends AbstractLazyBaseFragment {
                 // Nothing happens until both dates are picked.
                 if (!TextUtils.isEmpty(statrTime)) {
                     if (!TextUtils.isEmpty(endTime)) {
-                        Date parseServerTime = TimeUtils.parseServerTime(statrTime, null);
-                        Date parseServerTime1 = TimeUtils.parseServerTime(endTime, null);
+                        Date startDate = TimeUtils.parseServerTime(statrTime, null);
+                        Date endDate = TimeUtils.parseServerTime(endTime, null);
                         // A start after the end clears the end date, so submit then asks for an
                         // end time again.
-                        boolean b = parseServerTime.after(parseServerTime1);
+                        boolean b = startDate.after(endDate);
                         if (b) {
                             ToaUtils.show(getContext(), "开始时间不能大于结束时间");
                             mTvEndDate.setText("");
