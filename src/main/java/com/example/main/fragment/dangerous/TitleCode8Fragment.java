@@ -81,8 +81,7 @@ public class TitleCode8Fragment extends AbstractLazyBaseFragment {
                         Date endDate = TimeUtils.parseServerTime(endTime, null);
                         // A start after the end clears the end date, so submit then asks for an
                         // end time again.
-                        boolean b = startDate.after(endDate);
-                        if (b) {
+                        if (startDate.after(endDate)) {
                             ToaUtils.show(getContext(), "开始时间不能大于结束时间");
                             mTvEndDate.setText("");
                             return;
