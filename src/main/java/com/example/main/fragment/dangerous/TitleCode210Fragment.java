@@ -74,10 +74,10 @@ public class TitleCode210Fragment extends AbstractLazyBaseFragment {
                 String endTime = mTvEndDate.getText().toString();
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     //前一个时间不能大于后一个时间
-                    Date date1 = TimeUtils.parseServerTime(startTime, null);
-                    Date secondDate = TimeUtils.parseServerTime(endTime, null);
+                    Date startDate = TimeUtils.parseServerTime(startTime, null);
+                    Date endDate = TimeUtils.parseServerTime(endTime, null);
                     // Equal times pass, since only a strictly later start is rejected.
-                    if (date1.after(secondDate)) {
+                    if (startDate.after(endDate)) {
                         ToaUtils.show(getContext(), "开始时间不能大于结束时间");
                         mTvEndDate.setText("");
                     } else {
