@@ -148,12 +148,12 @@ public class PushService extends Service {
         if (am == null) {
             return false;
         }
-        List<ActivityManager.RunningAppProcessInfo> app = am.getRunningAppProcesses();
-        if (app != null) {
-            for (ActivityManager.RunningAppProcessInfo a : app) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
                 // Only a process whose name equals the package name counts, so processes with a
                 // ":suffix" do not match.
-                if (TextUtils.equals(a.processName, packageName)) {
+                if (TextUtils.equals(process.processName, packageName)) {
                     return true;
                 }
             }
