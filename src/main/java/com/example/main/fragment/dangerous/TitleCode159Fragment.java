@@ -456,10 +456,10 @@ public class TitleCode159Fragment extends AbstractLazyBaseFragment implements Co
      * Builds the fragment with the argument keys that initData reads back; both places must use
      * the same keys.
      */
-    public static TitleCode159Fragment getInstance(String position, DangerEntity dangerEntity) {
+    public static TitleCode159Fragment getInstance(String pageCode, DangerEntity dangerEntity) {
         TitleCode159Fragment simpleCardFragment = new TitleCode159Fragment();
         Bundle bundle = new Bundle();
-        bundle.putString("pageCode", position);
+        bundle.putString("pageCode", pageCode);
         bundle.putParcelable("dangerEntity", dangerEntity);
         simpleCardFragment.setArguments(bundle);
         return simpleCardFragment;
