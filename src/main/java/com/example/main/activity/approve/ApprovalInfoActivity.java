@@ -26,6 +26,7 @@ import com.example.main.R;
 import com.example.main.activity.PhotoViewActivity;
 import com.example.main.adapter.ApprovalInfoAdapter;
 import com.example.main.component.ComponentManager;
+import com.example.main.entity.ApprovalAdapterEntity;
 import com.example.main.entity.RiskySearchEntity;
 import com.example.main.utils.ImageDisplayUtils;
 import com.example.main.viewModule.MainViewModule;
@@ -169,23 +170,23 @@ public class ApprovalInfoActivity extends BaseActivity {
                 switch (typeIndex) {
                     case 0:
                         if (userDefinedContentBean.getProps() != null && "text".equals(userDefinedContentBean.getProps().getType())){
-                            userDefinedContentBean.setItmeType(0);
+                            userDefinedContentBean.setItmeType(ApprovalAdapterEntity.EDIT);
                         }else if (userDefinedContentBean.getProps() != null && "textarea".equals(userDefinedContentBean.getProps().getType())) {
-                            userDefinedContentBean.setItmeType(1);
+                            userDefinedContentBean.setItmeType(ApprovalAdapterEntity.EDIT_MORE);
                         }
 
                         break;
                     case 1:
-                        userDefinedContentBean.setItmeType(2);
+                        userDefinedContentBean.setItmeType(ApprovalAdapterEntity.SELECT);
                         break;
                     case 2:
-                        userDefinedContentBean.setItmeType(3);
+                        userDefinedContentBean.setItmeType(ApprovalAdapterEntity.SELECT_MORE);
                         break;
                     case 3:
-                        userDefinedContentBean.setItmeType(4);
+                        userDefinedContentBean.setItmeType(ApprovalAdapterEntity.DATEPICKER);
                         break;
                     case 4:
-                        userDefinedContentBean.setItmeType(5);
+                        userDefinedContentBean.setItmeType(ApprovalAdapterEntity.UPLOAD);
                         break;
                 }
 
@@ -230,7 +231,7 @@ public class ApprovalInfoActivity extends BaseActivity {
         String createTime = recordsBean.getCreateTime();
         RiskySearchEntity.UserDefinedContentBean userDefinedContentBean = new RiskySearchEntity.UserDefinedContentBean();
         // The proposer's start row always comes first, even when there are no trail entries.
-        userDefinedContentBean.setItmeType(6);
+        userDefinedContentBean.setItmeType(ApprovalAdapterEntity.PROCESS_LIST);
         userDefinedContentBean.setValue(createTime);
         userDefinedContentBean.setTitle(recordsBean.getProposerName() + "发起审批");
         mAdapter.addData(userDefinedContentBean);
@@ -244,7 +245,7 @@ public class ApprovalInfoActivity extends BaseActivity {
                 }
                 String updateTime1 = recordsBean.getApproveTrack().get(i).getUpdateTime();
                 RiskySearchEntity.UserDefinedContentBean userDefinedContentBean1 = new RiskySearchEntity.UserDefinedContentBean();
-                userDefinedContentBean1.setItmeType(6);
+                userDefinedContentBean1.setItmeType(ApprovalAdapterEntity.PROCESS_LIST);
                 userDefinedContentBean1.setValue(updateTime1);
                 if (TextUtils.isEmpty(recordsBean.getApproveTrack().get(i).getApproveAdvice())) {
                     userDefinedContentBean1.setTitle(recordsBean.getApproveTrack().get(i).getApproveDescription());

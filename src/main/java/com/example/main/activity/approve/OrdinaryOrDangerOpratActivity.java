@@ -27,6 +27,7 @@ import com.example.common.utils.ToaUtils;
 import com.example.main.R;
 import com.example.main.adapter.ApprovalAdapter;
 import com.example.main.component.ComponentManager;
+import com.example.main.entity.ApprovalAdapterEntity;
 import com.example.main.entity.ApproveModeSearchEntity;
 import com.example.main.entity.DefinedContentBean;
 import com.example.main.entity.ResponseEntity;
@@ -170,22 +171,22 @@ public class OrdinaryOrDangerOpratActivity extends BaseActivity implements Botto
                             switch (type) {
                                 case "input":
                                     if ("text".equals(approveModeBean.getProps().getType())) {
-                                        approveModeBean.setItmeType(0);
+                                        approveModeBean.setItmeType(ApprovalAdapterEntity.EDIT);
                                     } else if ("textarea".equals(approveModeBean.getProps().getType())) {
-                                        approveModeBean.setItmeType(1);
+                                        approveModeBean.setItmeType(ApprovalAdapterEntity.EDIT_MORE);
                                     }
                                     break;
                                 case "radio":
-                                    approveModeBean.setItmeType(2);
+                                    approveModeBean.setItmeType(ApprovalAdapterEntity.SELECT);
                                     break;
                                 case "checkbox":
-                                    approveModeBean.setItmeType(3);
+                                    approveModeBean.setItmeType(ApprovalAdapterEntity.SELECT_MORE);
                                     break;
                                 case "DatePicker":
-                                    approveModeBean.setItmeType(4);
+                                    approveModeBean.setItmeType(ApprovalAdapterEntity.DATEPICKER);
                                     break;
                                 case "upload":
-                                    approveModeBean.setItmeType(5);
+                                    approveModeBean.setItmeType(ApprovalAdapterEntity.UPLOAD);
                                     break;
                             }
                         }
